@@ -1,0 +1,159 @@
+package com.ralvirel.app.act.info.account;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.ralvirel.app.R;
+import com.ralvirel.app.act.base.BaseAct;
+import com.ralvirel.app.presenter.account.ActionPresenter;
+import com.ralvirel.app.rx.SimpleSubscriber;
+import com.ralvirel.app.util.SpUtils;
+import com.ralvirel.app.util.ToastUtils;
+import com.ralvirel.app.view.account.ErrorView;
+import com.ralvirel.app.widget.LoadingView;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 提现申请
+ */
+public class WithdrawAct extends BaseAct<ActionPresenter> implements ErrorView {
+
+    /**
+     * Bound by WithdrawAct$$ViewBinder; this id and the field type must match the layout or
+     * binding fails at runtime.
+     */
+    @Bind(R.id.withdraw_amount_ed)
+    EditText mAmountEd;
+
+    @Bind(R.id.withdraw_amount_tv)
+    TextView mAmountTv;
+
+    @Bind(R.id.withdraw_account_ed)
+    EditText mAccountEd;
+
+    @Bind(R.id.withdraw_amount_submit)
+    TextView mWithdrawSubmit;
+
+    @Bind(R.id.withdraw_lv)
+    LoadingView mLoadingView;
+
+    /**
+     * Set only from the "amount" extra; stays null when the activity is started without extras.
+     */
+    private String maxAmount;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.withdraw_layout;
+    }
+
+    @Override
+    public void setLoading(boolean isLoading) {
+        // Hides the loading view whatever the flag, so a true value never shows it; submitWithdraw
+        // shows it directly instead.
+        mLoadingView.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void initViews() {
+        setTitleText("提现");
+        // The hint and the "withdraw all" button both rely on maxAmount taken from this bundle.
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            maxAmount = bundle.getString("amount");
+            mAmountEd.setHint("全部可提现金额" + maxAmount + "元");
+        }
+    }
+
+    @Override
+    protected void bindListeners() {
+        //全部提现
+        com.a.a.b.a.a(mAmountTv).a(1L, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+            @Override
+            public void onSuccess(Void list) {
+                mAmountEd.setText(maxAmount);
+            }
+
+            @Override
+            public void setLoading(boolean bl_loading) {
+
+            }
+        });
+
+        //确认提交
+        com.a.a.b.a.a(mWithdrawSubmit).a(1L, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+            @Override
+            public void onSuccess(Void list) {
+                submitWithdraw();
+            }
+
+            @Override
+            public void setLoading(boolean bl_loading) {
+            }
+        });
+    }
+
+    /**
+     * 提现
+     */
+    private void submitWithdraw() {
+
+        // The checks run in order and stop at the first failure, so only one toast shows per tap.
+        if (mAccountEd.getText().toString().trim().isEmpty()) {
+            ToastUtils.show(this, "请输入提现的支付宝账号");
+            return;
+        }
+        if (mAmountEd.getText().toString().trim().isEmpty()) {
+            ToastUtils.show(this, "请输入提现的金额");
+            return;
+        }
+        // Float.valueOf throws NumberFormatException for non-numeric text such as "1.2.3"; 9.99 is
+        // rejected and 10 passes.
+        if (Float.valueOf(mAmountEd.getText().toString().trim()) < 10) {
+            ToastUtils.show(this, "最小提现金额为10元");
+            return;
+        }
+        // With a null maxAmount, Float.valueOf throws here, so a valid submission needs the
+        // "amount" extra.
+        if (Float.valueOf(mAmountEd.getText().toString().trim()) > Float.valueOf(maxAmount)) {
+            ToastUtils.show(this, "提现金额大于最大可提现金额");
+            return;
+        }
+        Map<String, Object> data = new HashMap<>();
+        // The "token" and "tokenuid" entries must exist in the "user_info" preferences, otherwise
+        // toString on null throws.
+        Map<String, ?> map = SpUtils.readAll(this, "user_info");
+        data.put("token", map.get("token").toString());
+        data.put("tokenuid", map.get("tokenuid").toString());
+        data.put("amount", mAmountEd.getText().toString().trim());
+        data.put("payee_account", mAccountEd.getText().toString().trim());
+        presenter.submitAction(data);
+        // Shown after the request is sent; it stays visible until setLoading or a finish of the
+        // screen.
+        mLoadingView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void initPresenter() {
+        presenter = new ActionPresenter(this, this);
+    }
+
+    @Override
+    public void showError() {
+        openAct(WithdrawSuccessAct.class);
+        finish();
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        exitTransition();
+    }
+}

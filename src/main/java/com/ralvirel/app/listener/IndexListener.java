@@ -1,0 +1,12 @@
+package com.ralvirel.app.listener;
+
+/**
+ * @description:     参数变化监听器
+ */
+
+public interface IndexListener {
+    /**
+     * Fired with the tag of whatever changed, so one listener can serve several sources.
+     */
+    void onIndexChanged(int tag);
+}

@@ -1,0 +1,67 @@
+package com.ralvirel.app.presenter;
+
+import android.content.Context;
+
+import com.ralvirel.app.api.LoanApi;
+import com.ralvirel.app.rx.SimpleSubscriber;
+import com.ralvirel.app.util.ApiClient;
+import com.ralvirel.app.util.ObservableUtil;
+import com.ralvirel.app.util.SchedulerUtils;
+import com.ralvirel.app.util.SpUtils;
+import com.ralvirel.app.model.HttpResult;
+import com.ralvirel.app.model.SearchInfo;
+import com.ralvirel.app.view.SearchInfoView;
+import com.trello.rxlifecycle.android.FragmentEvent;
+import com.trello.rxlifecycle.components.support.RxFragment;
+
+import java.util.Map;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+public class SearchPresenter extends BasePresenter<SearchInfoView,RxFragment>{
+    public SearchPresenter(SearchInfoView f, RxFragment rxFragment) {
+        super(f, rxFragment);
+    }
+
+
+    /**
+     * The request is sent with the whole stored "user_info" map, not just the token pair.
+     */
+    public void loadSearchInfo(final Context context){
+        ObservableUtil.createMapObservable()
+                .map(new Func1<Map<String, Object>, Map<String, Object>>() {
+
+                    @Override
+                    public Map<String, Object> call(Map<String, Object> stringObjectMap) {
+
+                        return stringObjectMap;
+                    }
+                })
+                .b(new Func1<Map<String, Object>, Observable<HttpResult<SearchInfo>>>() {
+                    @Override
+                    public Observable<HttpResult<SearchInfo>> call(Map<String, Object> stringObjectMap) {
+                        Map historyAccounts = SpUtils.readAll(context, "user_info");
+                        // Writes the token values back into the stored map as strings; a missing
+                        // key throws first.
+                        historyAccounts.put("token",historyAccounts.get("token").toString());
+                        historyAccounts.put("tokenuid",historyAccounts.get("tokenuid").toString());
+                        // stringObjectMap from the stream is never used in this request.
+                        return ApiClient.getService(LoanApi.class).loadIndexAjax(historyAccounts);
+                    }
+                })
+                .compose(lifecycleHost.bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(SchedulerUtils.<HttpResult<SearchInfo>>ioToMainTransformer())
+                .b(new SimpleSubscriber<HttpResult<SearchInfo>>() {
+                    @Override
+                    public void onSuccess(HttpResult<SearchInfo> result) {
+                        view.showSearchInfo(result.data);
+                    }
+
+                    @Override
+                    public void setLoading(boolean isLoading) {
+                        view.setLoading(isLoading);
+                    }
+                });
+    }
+}

@@ -1,0 +1,12 @@
+package com.ralvirel.app.view;
+
+import com.ralvirel.app.model.SearchInfo;
+
+/**
+ * setSearching is a separate flag from setLoading.
+ */
+public interface SearchView extends LoadingView2
+{
+	void showSearchInfo(SearchInfo info);
+	void setSearching(boolean isSearching);
+}

@@ -1,0 +1,13 @@
+package com.ralvirel.app.view.account;
+
+import com.ralvirel.app.model.HttpResult;
+import com.ralvirel.app.view.LoadingView2;
+
+/**
+ * Receives a raw HttpResult so the screen decides success from its status and message.
+ */
+public interface HttpResultView extends LoadingView2 {
+   void showResult(HttpResult result);
+
+   void showError();
+}

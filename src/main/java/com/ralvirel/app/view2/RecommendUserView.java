@@ -1,0 +1,13 @@
+package com.ralvirel.app.view2;
+
+import com.ralvirel.app.model.RecommendUserInfo;
+import com.ralvirel.app.view.LoadingView2;
+
+/**
+ * Screen contract for a recommended user's profile, with a separate error callback.
+ */
+public interface RecommendUserView extends LoadingView2 {
+   void showRecommendUser(RecommendUserInfo result);
+
+   void showError();
+}
