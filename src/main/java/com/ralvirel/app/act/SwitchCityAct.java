@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b.a;
-import com.a.a.c.c;
-import com.a.a.c.d;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.adapter.SwitchCityAdapter;
@@ -34,8 +34,8 @@ import com.ralvirel.app.widget.LetterView;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.b.b;
-import rx.b.e;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Screen for picking a city from a letter-indexed list, with search and a history of picked
@@ -64,8 +64,8 @@ public class SwitchCityAct extends BaseAct<CityPresenter> implements CityListVie
     }
 
     @Override
-    protected void initData() {
-        setToolbarTitle(R.string.sc_city);
+    protected void initView() {
+        setTitle(R.string.sc_city);
         cityHistory = new CityHistory();
         presenter.observeCitySwitch();
         presenter.loadLetters();
@@ -115,11 +115,11 @@ public class SwitchCityAct extends BaseAct<CityPresenter> implements CityListVie
             }
         });
 
-        a.a(mContainer)
-                .a(bindToLifecycle())
-                .b(new b<Void>() {
+        RxView.clicks(mContainer)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         mContainer.setVisibility(View.GONE);
                         mInput.requestFocus();
                         KeyboardUtil.toggleKeyboard(SwitchCityAct.this);
@@ -127,36 +127,36 @@ public class SwitchCityAct extends BaseAct<CityPresenter> implements CityListVie
                 });
 
         // search
-        c.a(mInput)
-                .a(bindToLifecycle())
-                .a(new e<Integer, Boolean>() {
+        RxTextView.editorActions(mInput)
+                .compose(bindToLifecycle())
+                .filter(new Func1<Integer, Boolean>() {
                     @Override
-                    public Boolean a(Integer integer) {
+                    public Boolean call(Integer integer) {
                         // Only the IME search action triggers a search; other editor actions are
                         // dropped here.
                         return integer.intValue() == EditorInfo.IME_ACTION_SEARCH;
                     }
                 })
-                .c(new e<Integer, String>() {
+                .map(new Func1<Integer, String>() {
                     @Override
-                    public String a(Integer integer) {
+                    public String call(Integer integer) {
                         return mInput.getText().toString().trim();
                     }
                 })
-                .b(new b<String>() {
+                .subscribe(new Action1<String>() {
                     @Override
-                    public void a(String s) {
+                    public void call(String s) {
                         KeyboardUtil.hideKeyboard(SwitchCityAct.this);
                         presenter.searchCities(s);
                     }
                 });
 
         // observe input change
-        c.b(mInput)
-                .a(bindToLifecycle())
-                .b(new b<d>() {
+        RxTextView.textChangeEvents(mInput)
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<TextViewTextChangeEvent>() {
                     @Override
-                    public void a(d event) {
+                    public void call(TextViewTextChangeEvent event) {
                         // Clearing the search box restores the full letter list instead of keeping
                         // the last search result.
                         if (TextUtils.equals(mInput.getText().toString().trim(), ""))
@@ -217,7 +217,7 @@ public class SwitchCityAct extends BaseAct<CityPresenter> implements CityListVie
     }
 
     @Override
-    protected void createPresenter() {
+    protected void initPresenter() {
         presenter = new CityPresenter(this, this);
     }
 
@@ -248,9 +248,9 @@ public class SwitchCityAct extends BaseAct<CityPresenter> implements CityListVie
 
     @Override
     public void finish() {
-        // release() runs after super.finish(), every time the screen closes through finish().
+        // exitTransition() runs after super.finish(), every time the screen closes via finish().
         super.finish();
-        release();
+        exitTransition();
     }
 
     @Override

@@ -40,6 +40,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.act.loan.ProductDetailAct;
@@ -246,7 +247,7 @@ public class WebViewAct extends BaseAct<ProductDetailPresenter> implements Downl
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    protected void initViews() {
+    protected void initView() {
         LayoutParams mWebViewLP = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams
                 .MATCH_PARENT);
         webView = new WebView(this);
@@ -297,8 +298,8 @@ public class WebViewAct extends BaseAct<ProductDetailPresenter> implements Downl
 
     @Override
     protected void bindListeners() {
-        com.a.a.b.a.a(mBack).a(1L, TimeUnit.SECONDS).
-                b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mBack).throttleFirst(1L, TimeUnit.SECONDS).
+                subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void param) {
                         handleBack();
@@ -308,8 +309,8 @@ public class WebViewAct extends BaseAct<ProductDetailPresenter> implements Downl
                     public void setLoading(boolean isLoading) {
                     }
                 });
-        com.a.a.b.a.a(mClose).a(1L, TimeUnit.SECONDS).
-                b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mClose).throttleFirst(1L, TimeUnit.SECONDS).
+                subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void param) {
                         handleClose();
@@ -382,7 +383,7 @@ public class WebViewAct extends BaseAct<ProductDetailPresenter> implements Downl
     @Override
     public void finish() {
         super.finish();
-        afterFinish();
+        exitTransition();
     }
 
     private void downloadApk() {
@@ -402,8 +403,8 @@ public class WebViewAct extends BaseAct<ProductDetailPresenter> implements Downl
                     .permission.WRITE_EXTERNAL_STORAGE);
             if (hasStoragePermission != PackageManager.PERMISSION_GRANTED) {
                 new RxPermissions(this)
-                        .b(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .a(new Consumer<Permission>() {
+                        .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .subscribe(new Consumer<Permission>() {
                             @Override
                             public void accept(Permission permission) {
                                 if (permission.granted) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.act.login.LoginAct;
@@ -77,7 +78,7 @@ public class WelcomeAct extends BaseAct<SettingsPresenter> implements SearchView
     private void enterNextPage() {
         if (!UserSession.getInstance().isLoggedIn()) {
             openActivity(LoginAct.class);
-            afterOpenLogin();
+            enterTransition();
         } else {
             openActivity(MainAct.class, getIntent().getExtras());
         }
@@ -105,7 +106,7 @@ public class WelcomeAct extends BaseAct<SettingsPresenter> implements SearchView
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         presenter.checkChannelState(this);
         presenter.loadSearchInfo();
 
@@ -147,8 +148,8 @@ public class WelcomeAct extends BaseAct<SettingsPresenter> implements SearchView
 
     @Override
     protected void bindListeners() {
-        com.a.a.b.a.a(mJump).a(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mJump).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void param) {
                         if (!skipped) {
@@ -161,14 +162,14 @@ public class WelcomeAct extends BaseAct<SettingsPresenter> implements SearchView
                     public void setLoading(boolean isLoading) {
                     }
                 });
-        com.a.a.b.a.a(mBgImg).a(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mBgImg).throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void param) {
                         Bundle args;
                         if (!UserSession.getInstance().isLoggedIn()) {
                             openActivity(LoginAct.class);
-                            afterOpenLogin();
+                            enterTransition();
                         } else {
                             args = new Bundle();
                             args.putString("url", "https://personal.lender.example/#/productScreening/1/0/15?system=app");

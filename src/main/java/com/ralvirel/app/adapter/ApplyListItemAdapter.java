@@ -50,7 +50,7 @@ public class ApplyListItemAdapter extends BaseAdapter<ApplyRecordInfo> {
         // never null.
         String resUrl = "https://img.appcdn.example" + info.pimage;
         ImageInfo img = new ImageInfo(EmptyIfNull.nullToEmpty(resUrl), iconImg, context);
-        ImageLoaderFactory.create().displayImage(img);
+        ImageLoaderFactory.create().loadImage(img);
 
         // Null and empty purl are treated alike: the link button is hidden.
         if (EmptyIfNull.nullToEmpty(info.purl).isEmpty()) {

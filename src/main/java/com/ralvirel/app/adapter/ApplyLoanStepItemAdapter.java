@@ -37,7 +37,7 @@ public class ApplyLoanStepItemAdapter extends BaseAdapter<ApplyLoanStep.LoanStep
         textTv.setText(info.porcessdesc);
         String resUrl = "https://img.appcdn.example" + info.porcessurl;
         ImageInfo img = new ImageInfo(EmptyIfNull.nullToEmpty(resUrl), stepIcon, context);
-        ImageLoaderFactory.create().displayImage(img);
+        ImageLoaderFactory.create().loadImage(img);
 
     }
 }

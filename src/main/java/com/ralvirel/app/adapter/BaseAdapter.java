@@ -89,7 +89,7 @@ abstract public class BaseAdapter<T> extends RecyclerView.Adapter {
         return newViewHolder(parent, viewType);
     }
 
-    public void setItemClickListener(OnItemClickListener itemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 }

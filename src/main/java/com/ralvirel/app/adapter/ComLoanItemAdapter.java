@@ -48,7 +48,7 @@ public class ComLoanItemAdapter extends BaseAdapter<ProductBean> {
 
         String resUrl = EmptyIfNull.nullToEmpty("https://img.appcdn.example" + info.pimage);
         ImageInfo img = new ImageInfo(resUrl, productIcon, context);
-        ImageLoaderFactory.create().displayImage(img);
+        ImageLoaderFactory.create().loadImage(img);
 
         //判断利息单位
         if (TextUtils.equals(info.plixi_type, "1")) {

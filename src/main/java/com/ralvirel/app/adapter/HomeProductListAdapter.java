@@ -26,7 +26,7 @@ public class HomeProductListAdapter extends BaseAdapter<Product> {
         TextView applyNum = holder.getView(R.id.home_product_list_item_msg);
 
         ImageInfo img = new ImageInfo(EmptyIfNull.nullToEmpty(info.iconUrl), icon, context);
-        ImageLoaderFactory.create().displayImage(img);
+        ImageLoaderFactory.create().loadImage(img);
 
         name.setText(info.pName);
 

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.ralvirel.app.R;
 import com.ralvirel.app.imageloader.ImageLoaderFactory;
 import com.ralvirel.app.model.ImageInfo;
@@ -70,9 +70,9 @@ public class HomeVpAdapter extends PagerAdapter {
         image.imageView = imageView;
 
         // The bitmap is applied only when both the view and the loaded bitmap are non-null.
-        ImageLoaderFactory.create().loadImage(image, new g<Bitmap>() {
+        ImageLoaderFactory.create().loadBitmap(image, new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, c<? super Bitmap> animation) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
                 if (imageView != null && resource != null) {
                     imageView.setImageBitmap(resource);
                     imageView.invalidate();

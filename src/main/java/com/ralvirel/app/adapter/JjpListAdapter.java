@@ -48,7 +48,7 @@ public class JjpListAdapter extends BaseAdapter<JjpInfo> {
 
         String resUrl = "https://img.appcdn.example" + info.product_logo;
         ImageInfo img = new ImageInfo(EmptyIfNull.nullToEmpty(resUrl), icon, context);
-        ImageLoaderFactory.create().displayImage(img);
+        ImageLoaderFactory.create().loadImage(img);
 
         nameTv.setText(info.product_name);
 

@@ -43,7 +43,7 @@ public class ProductListAdapter extends BaseAdapter<Product> {
         id.setText(String.valueOf(position + 1));
 
         ImageInfo img = new ImageInfo(EmptyIfNull.nullToEmpty(info.iconUrl), icon, context);
-        ImageLoaderFactory.create().displayImage(img);
+        ImageLoaderFactory.create().loadImage(img);
 
         switch (displayMode) {
             case 0:

@@ -28,7 +28,7 @@ public class SearchProductListAdapter extends BaseAdapter<ProductBean>{
      * Binds one search result. The icon URL is used as given, with no host prefix added.
      */
     @Override
-    public void bindData(ViewHolder holder, ProductBean data, int position) {
+    public void convertItem(ViewHolder holder, ProductBean data, int position) {
         ImageView icon = (ImageView) holder.getView(R.id.search_product_list_item_icon);
         TextView name = (TextView) holder.getView(R.id.search_product_list_item_name);
         TextView rate = (TextView) holder.getView(R.id.search_product_list_item_rate);
@@ -38,7 +38,7 @@ public class SearchProductListAdapter extends BaseAdapter<ProductBean>{
         TextView rateTxt = (TextView) holder.getView(R.id.search_product_list_item_rate_txt);
         // A null picPath becomes an empty string before it reaches the image loader.
         ImageInfo imageInfo = new ImageInfo(EmptyIfNull.nullToEmpty(data.picPath), icon, context);
-        ImageLoaderFactory.create().loadIcon(imageInfo);
+        ImageLoaderFactory.create().loadRounded(imageInfo);
         ed.setText(data.ed);
         name.setText(data.title);
         rate.setText(data.interest);

@@ -23,7 +23,7 @@ public class SecondLevelCategoryAdapter extends BaseAdapter<CategoryBean>{
     }
 
     @Override
-    public void bindData(ViewHolder holder, CategoryBean data, int position) {
+    public void convertItem(ViewHolder holder, CategoryBean data, int position) {
         ImageView imageView = (ImageView) holder.getView(R.id.second_level_category_img);
         // The image path is appended to a fixed host. A null path becomes an empty string, so the
         // bare host is requested.
@@ -31,9 +31,9 @@ public class SecondLevelCategoryAdapter extends BaseAdapter<CategoryBean>{
         // The ".gif" suffix check is case-sensitive and decides between the animated loader and
         // the static loader.
         if (EmptyIfNull.nullToEmpty(data.image).endsWith(".gif")) {
-            ImageLoaderFactory.create().loadGif(imageInfo);
+            ImageLoaderFactory.create().loadImage(imageInfo);
         } else {
-            ImageLoaderFactory.create().loadStaticImage(imageInfo);
+            ImageLoaderFactory.create().loadPlain(imageInfo);
         }
     }
 }

@@ -25,14 +25,14 @@ public class SwitchCityHeaderAdapter extends BaseAdapter<City> {
     super(null, null, 0);
   }
 
-  @Override public void bindData(ViewHolder holder, City data, int position) {
+  @Override public void convertItem(ViewHolder holder, City data, int position) {
     holder.setText(R.id.sc_header_item, data.name);
     TextView textView = (TextView) holder.getView(R.id.sc_header_item);
     // New LinearLayout params replace the text view's params on every bind, together with an 8dp
     // top margin.
     LinearLayout.LayoutParams layoutParams =
         new LinearLayout.LayoutParams(itemWidth, itemHeight);
-    layoutParams.topMargin = DensityUtil.dpToPx(context, 8.0F);
+    layoutParams.topMargin = DensityUtil.dp2px(context, 8.0F);
     textView.setLayoutParams(layoutParams);
   }
 }

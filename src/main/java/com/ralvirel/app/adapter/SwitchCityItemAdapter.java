@@ -17,7 +17,7 @@ public class SwitchCityItemAdapter extends BaseAdapter<City>{
     super(context, list, layoutId);
   }
 
-  @Override public void bindData(ViewHolder holder, City data, int position) {
+  @Override public void convertItem(ViewHolder holder, City data, int position) {
     holder.setText(R.id.sci_recycler_item, data.name);
     View view = holder.getView(R.id.divider);
     // The divider is hidden only on the last row, so no line appears below the final city.

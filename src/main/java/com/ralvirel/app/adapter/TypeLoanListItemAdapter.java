@@ -32,7 +32,7 @@ public class TypeLoanListItemAdapter extends BaseAdapter<ProductBean>{
     }
 
     @Override
-    public void bindData(ViewHolder holder, ProductBean data, final int position) {
+    public void convertItem(ViewHolder holder, ProductBean data, final int position) {
         ImageView icon = (ImageView) holder.getView(R.id.type_loan_list_item_icon);
         TextView name = (TextView) holder.getView(R.id.type_loan_list_item_name);
         TextView amount = (TextView) holder.getView(R.id.type_loan_list_item_amount);
@@ -61,7 +61,7 @@ public class TypeLoanListItemAdapter extends BaseAdapter<ProductBean>{
         // The null-to-empty call wraps the already joined string. A null pimage therefore becomes
         // the text "null" after the host.
         ImageInfo imageInfo = new ImageInfo(EmptyIfNull.nullToEmpty("https://img.assets.example" + data.pimage), icon, context);
-        ImageLoaderFactory.create().loadIcon(imageInfo);
+        ImageLoaderFactory.create().loadRounded(imageInfo);
         // A plixi_type of "1" means monthly and "3" means daily. Any other value keeps the
         // previous label.
         if (TextUtils.equals(data.plixi_type, "1")) {

@@ -18,11 +18,9 @@ public class ViewHolder extends RecyclerView.ViewHolder {
    * Caches lookups by view id, so findViewById runs at most once per id for each holder.
    */
   private SparseArray<View> views;
-  private View itemView;
 
   public ViewHolder(View itemView) {
     super(itemView);
-    this.itemView = itemView;
     views = new SparseArray<>();
   }
 
@@ -35,14 +33,14 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     return new ViewHolder(itemView);
   }
 
-  public View getView(int id) {
+  public <T extends View> T getView(int id) {
     View view = views.get(id);
     if (view == null) {
       view = itemView.findViewById(id);
       // A null result is cached too, but a null entry causes a new lookup on the next call.
       views.put(id, view);
     }
-    return view;
+    return (T) view;
   }
 
   /**

@@ -30,7 +30,7 @@ public class RxBus {
 
     // 按事件类型取出总线上的事件流
     public <T> Observable<T> toObservable(Class<T> eventType) {
-        return subject.b(eventType);
+        return subject.ofType(eventType);
     }
 
 }

@@ -99,8 +99,8 @@ public class HomeFragment extends BaseFragment<ProductListPresenter> implements
 
 
     private void bindMoreLoanClick(TextView tv){
-        RxView.a(tv)
-                .a(1L, TimeUnit.SECONDS)
+        RxView.clicks(tv)
+                .throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void o) {
@@ -203,7 +203,7 @@ public class HomeFragment extends BaseFragment<ProductListPresenter> implements
         loanLayout = (LinearLayout) headView.findViewById(R.id.home_fragment_head_loan_layout);
         loanLogo = (ImageView) headView.findViewById(R.id.home_fragment_head_loan_logo);
         loanName = (TextView) headView.findViewById(R.id.home_fragment_head_loan_name);
-        mRecyclerView.a(headView);
+        mRecyclerView.addHeaderView(headView);
     }
 
     private void refreshCarousel(){
@@ -241,7 +241,7 @@ public class HomeFragment extends BaseFragment<ProductListPresenter> implements
     public void onIndexChanged(int index) {
         if(!UserSession.getInstance().isLoggedIn()){
             launchActivity(LoginAct.class);
-            mainAct.onActivityLaunched();
+            mainAct.enterTransition();
         }else{
             List<ProductBean> products = new ArrayList<>();
             // index refers to this.products, the list backing the adapter.
@@ -255,7 +255,7 @@ public class HomeFragment extends BaseFragment<ProductListPresenter> implements
         Bundle bundle = new Bundle();
         bundle.putString("pid",productId);
         launchActivity(ProductDetailAct.class,bundle);
-        mainAct.onActivityLaunched();
+        mainAct.enterTransition();
     }
 
     @Override
@@ -264,8 +264,8 @@ public class HomeFragment extends BaseFragment<ProductListPresenter> implements
     }
 
     @Override
-    public void onLoadComplete(boolean isMore) {
-        mRecyclerView.a();
+    public void setLoading(boolean isMore) {
+        mRecyclerView.refreshComplete();
     }
 
     @Override
@@ -279,7 +279,7 @@ public class HomeFragment extends BaseFragment<ProductListPresenter> implements
         Bundle bundle = new Bundle();
         bundle.putString("pid",applyLoans.get(i).product_id);
         launchActivity(ProductDetailAct.class,bundle);
-        mainAct.onActivityLaunched();
+        mainAct.enterTransition();
     }
 
     @Override
@@ -324,12 +324,12 @@ public class HomeFragment extends BaseFragment<ProductListPresenter> implements
     protected void initListeners() {
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 presenter.loadProductList(mainAct);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
             }
         });
 
@@ -340,13 +340,13 @@ public class HomeFragment extends BaseFragment<ProductListPresenter> implements
                 // position indexes this.products, the adapter's list.
                 bundle.putString("pid", products.get(position).id);
                 launchActivity(ProductDetailAct.class,bundle);
-                mainAct.onActivityLaunched();
+                mainAct.enterTransition();
             }
         });
 
 
-        RxView.a(loanLayout)
-                .a(1L,TimeUnit.SECONDS)
+        RxView.clicks(loanLayout)
+                .throttleFirst(1L,TimeUnit.SECONDS)
                 .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void o) {
@@ -356,7 +356,7 @@ public class HomeFragment extends BaseFragment<ProductListPresenter> implements
                             // Opens the loan currently shown in the header, not the next one.
                             bundle.putString("pid",products.get(loanIndex-1).id);
                             launchActivity(ProductDetailAct.class,bundle);
-                            mainAct.onActivityLaunched();
+                            mainAct.enterTransition();
                         }
 
                     }
@@ -368,8 +368,8 @@ public class HomeFragment extends BaseFragment<ProductListPresenter> implements
                 });
 
 
-        RxView.a(recommendLayout)
-                .a(1L,TimeUnit.SECONDS)
+        RxView.clicks(recommendLayout)
+                .throttleFirst(1L,TimeUnit.SECONDS)
                 .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void o) {
@@ -381,7 +381,7 @@ public class HomeFragment extends BaseFragment<ProductListPresenter> implements
                                 Bundle bundle = new Bundle();
                                 bundle.putString("pid",products.get(recommendIndex).id);
                                 launchActivity(ProductDetailAct.class,bundle);
-                                mainAct.onActivityLaunched();
+                                mainAct.enterTransition();
                             }else{
                                 List<ProductBean> list = new ArrayList<>();
                                 list.add(products.get(recommendIndex));
@@ -415,7 +415,7 @@ public class HomeFragment extends BaseFragment<ProductListPresenter> implements
         Bundle bundle = new Bundle();
         bundle.putString("pid",dialogProduct.id);
         launchActivity(ProductDetailAct.class,bundle);
-        mainAct.onActivityLaunched();
+        mainAct.enterTransition();
     }
 
 

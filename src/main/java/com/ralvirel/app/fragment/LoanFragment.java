@@ -125,12 +125,10 @@ public class LoanFragment extends BaseFragment<CardPresenter> implements EmptyVi
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         mPerfectInfoTxt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         mPerfectInfoTxt.getPaint().setAntiAlias(true);
         this.applyLoans = mainAct.getHomeApplyLoans();
-        applyLoans.addAll(applyLoans);
-        applyLoans.addAll(applyLoans);
         populateItemViews();
         mUPMarqueeView.setViews(itemViews);
     }
@@ -141,15 +139,15 @@ public class LoanFragment extends BaseFragment<CardPresenter> implements EmptyVi
     }
 
     @Override
-    protected void bindClickListeners() {
+    protected void initListeners() {
         RxView.clicks(mLoanBtn)
                 .compose(bindToLifecycle())
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (!UserSession.getInstance().isLoggedIn()) {
-                            openActivity(LoginAct.class);
-                            mainAct.applyActivityTransition();
+                            launchActivity(LoginAct.class);
+                            mainAct.enterTransition();
                         } else {
                             mainAct.showProducts(ProductManager.getInstance().getProducts());
                         }
@@ -162,11 +160,11 @@ public class LoanFragment extends BaseFragment<CardPresenter> implements EmptyVi
                     @Override
                     public void call(Void aVoid) {
                         if (!UserSession.getInstance().isLoggedIn()) {
-                            openActivity(LoginAct.class);
+                            launchActivity(LoginAct.class);
                         } else {
-                            openActivity(AuthInfoAct.class);
+                            launchActivity(AuthInfoAct.class);
                         }
-                        mainAct.applyActivityTransition();
+                        mainAct.enterTransition();
                     }
                 });
     }

@@ -108,19 +108,19 @@ public class MyFragment extends BaseFragment<AccountPresenter> implements  Busin
     }
 
     @Override
-    protected void createPresenter() {
+    protected void initPresenter() {
         presenter = new AccountPresenter(this, this);
     }
 
     /**
      * The ad image's visibility is decided once, when the views are set up. A later change to
-     * CustomApplication.hideLoanAd is not reflected until the views are created again.
+     * CustomApplication.searching is not reflected until the views are created again.
      */
     @Override
-    protected void initViews() {
+    protected void initData() {
         // The scroll view is given a 1.05 scale factor.
         mZoomScrollView.setScaleTimes(1.05f);
-        if (CustomApplication.hideLoanAd) {
+        if (CustomApplication.searching) {
             mLoanAdImg.setVisibility(View.GONE);
         } else{
             mLoanAdImg.setVisibility(View.VISIBLE);
@@ -147,113 +147,113 @@ public class MyFragment extends BaseFragment<AccountPresenter> implements  Busin
 
     /**
      * Every clickable view gets its own subscriber with the same one-second argument. Login-gated
-     * items open LoginAct when there is no session. Some call afterStartActivity only when
+     * items open LoginAct when there is no session. Some call enterTransition only when
      * LoginAct is opened; the others call it after whichever screen they open.
      */
     @Override
-    protected void initClickListeners() {
+    protected void initListeners() {
         //未登录时跳转登录界面
-        com.a.a.b.a.a(mHeadLayout)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mHeadLayout)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         if (!UserSession.getInstance().isLoggedIn()) {
-                            openActivity(LoginAct.class);
-                            mainAct.afterStartActivity();
+                            launchActivity(LoginAct.class);
+                            mainAct.enterTransition();
                         }
                     }
 
                     @Override
-                    public void onComplete(boolean success) {
+                    public void setLoading(boolean success) {
                     }
                 });
         //切换到我的账户界面
-        com.a.a.b.a.a(mMyAccountLayout)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mMyAccountLayout)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         if (!UserSession.getInstance().isLoggedIn()) {
-                            openActivity(LoginAct.class);
+                            launchActivity(LoginAct.class);
                         } else {
-                            openActivity(MyAccountAct.class);
+                            launchActivity(MyAccountAct.class);
                         }
-                        mainAct.afterStartActivity();
+                        mainAct.enterTransition();
                     }
 
                     @Override
-                    public void onComplete(boolean success) {
+                    public void setLoading(boolean success) {
                     }
                 });
         //未登录时跳转登录界面
-        com.a.a.b.a.a(mAmountBtn)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mAmountBtn)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         if (!UserSession.getInstance().isLoggedIn()) {
-                            openActivity(LoginAct.class);
-                            mainAct.afterStartActivity();
+                            launchActivity(LoginAct.class);
+                            mainAct.enterTransition();
                         }
                     }
 
                     @Override
-                    public void onComplete(boolean success) {
+                    public void setLoading(boolean success) {
                     }
                 });
 
         //切换到消息列表
-        com.a.a.b.a.a(mMsgImg)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mMsgImg)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         if (!UserSession.getInstance().isLoggedIn()) {
-                            openActivity(LoginAct.class);
+                            launchActivity(LoginAct.class);
                         } else {
-                            openActivity(MessageAct.class);
+                            launchActivity(MessageAct.class);
                         }
-                        mainAct.afterStartActivity();
+                        mainAct.enterTransition();
                     }
 
                     @Override
-                    public void onComplete(boolean success) {
+                    public void setLoading(boolean success) {
                     }
                 });
 
         //去微信
-        com.a.a.b.a.a(mGoWx)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mGoWx)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         showWechatDialog();
                     }
 
                     @Override
-                    public void onComplete(boolean success) {
+                    public void setLoading(boolean success) {
                     }
                 });
 
         //打开商务对话框
-        com.a.a.b.a.a(mGoSwhzLayout)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mGoSwhzLayout)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         showSwhzDialog();
                     }
 
                     @Override
-                    public void onComplete(boolean success) {
+                    public void setLoading(boolean success) {
                     }
                 });
 
         //贷款计算器
-        com.a.a.b.a.a(mGoCalculatorLayout)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mGoCalculatorLayout)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     // WebViewAct reads "url", "name", "isNormal" and "isTrue" from the bundle; the
                     // help-center handler below passes the same keys.
                     @Override
@@ -263,19 +263,19 @@ public class MyFragment extends BaseFragment<AccountPresenter> implements  Busin
                         bundle.putString("name", "贷款计算器");
                         bundle.putBoolean("isNormal", true);
                         bundle.putBoolean("isTrue", true);
-                        openActivity(WebViewAct.class, bundle);
-                        mainAct.afterStartActivity();
+                        launchActivity(WebViewAct.class, bundle);
+                        mainAct.enterTransition();
                     }
 
                     @Override
-                    public void onComplete(boolean success) {
+                    public void setLoading(boolean success) {
                     }
                 });
 
         //帮助中心
-        com.a.a.b.a.a(mHelpCenterLayout)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mHelpCenterLayout)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         Bundle bundle = new Bundle();
@@ -283,86 +283,98 @@ public class MyFragment extends BaseFragment<AccountPresenter> implements  Busin
                         bundle.putString("name", "帮助中心");
                         bundle.putBoolean("isNormal", true);
                         bundle.putBoolean("isTrue", true);
-                        openActivity(WebViewAct.class, bundle);
-                        mainAct.afterStartActivity();
+                        launchActivity(WebViewAct.class, bundle);
+                        mainAct.enterTransition();
                     }
 
                     @Override
-                    public void onComplete(boolean success) {
+                    public void setLoading(boolean success) {
                     }
                 });
 
         //借款列表
-        com.a.a.b.a.a(mApplyLoanList)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mApplyLoanList)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         if (!UserSession.getInstance().isLoggedIn()) {
-                            openActivity(LoginAct.class);
+                            launchActivity(LoginAct.class);
                         } else {
-                            openActivity(ApplyListAct.class);
+                            launchActivity(ApplyListAct.class);
                         }
-                        mainAct.afterStartActivity();
+                        mainAct.enterTransition();
                     }
 
                     @Override
-                    public void onComplete(boolean success) {
+                    public void setLoading(boolean success) {
                     }
                 });
 
         //登录
-        com.a.a.b.a.a(mLoginTv)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mLoginTv)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         if (!UserSession.getInstance().isLoggedIn()) {
-                            openActivity(LoginAct.class);
-                            mainAct.afterStartActivity();
+                            launchActivity(LoginAct.class);
+                            mainAct.enterTransition();
                         }
                     }
 
                     @Override
-                    public void onComplete(boolean success) {
+                    public void setLoading(boolean success) {
                     }
                 });
 
         //设置
-        com.a.a.b.a.a(mSettingLayout)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mSettingLayout)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         if (!UserSession.getInstance().isLoggedIn()) {
-                            openActivity(LoginAct.class);
+                            launchActivity(LoginAct.class);
                         } else {
-                            openActivity(SettingAct.class);
+                            launchActivity(SettingAct.class);
                         }
-                        mainAct.afterStartActivity();
+                        mainAct.enterTransition();
                     }
 
                     @Override
-                    public void onComplete(boolean success) {
+                    public void setLoading(boolean success) {
                     }
                 });
 
         //申请贷款
-        com.a.a.b.a.a(mLoanAdImg)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mLoanAdImg)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         if (!UserSession.getInstance().isLoggedIn()) {
-                            openActivity(LoginAct.class);
-                            mainAct.afterStartActivity();
+                            launchActivity(LoginAct.class);
+                            mainAct.enterTransition();
                         } else {
                             mainAct.showProducts(ProductManager.getInstance().getProducts());
                         }
                     }
 
                     @Override
-                    public void onComplete(boolean success) {
+                    public void setLoading(boolean success) {
+                    }
+                });
+        com.jakewharton.rxbinding.view.RxView.clicks(mMyLoanBtn)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
+                    @Override
+                    public void onSuccess(Void aVoid) {
+                        mainAct.showProducts(ProductManager.getInstance().getProducts());
+                    }
+
+                    @Override
+                    public void setLoading(boolean success) {
                     }
                 });
 
@@ -406,7 +418,7 @@ public class MyFragment extends BaseFragment<AccountPresenter> implements  Busin
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(comp);
             startActivity(intent);
-            mainAct.afterStartActivity();
+            mainAct.enterTransition();
         }catch(ActivityNotFoundException e)
         {
             ToastUtils.show(mainAct, "检查到您手机没有安装微信，请安装后使用该功能");
@@ -428,7 +440,7 @@ public class MyFragment extends BaseFragment<AccountPresenter> implements  Busin
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(comp);
             startActivity(intent);
-            mainAct.afterStartActivity();
+            mainAct.enterTransition();
         }catch(ActivityNotFoundException e) {
             ToastUtils.show(mainAct, "检查到您手机没有安装微信，请安装后使用该功能");
         }
@@ -504,6 +516,7 @@ public class MyFragment extends BaseFragment<AccountPresenter> implements  Busin
             mAmountBtn.setText("提升额度 申请贷款");
             mAmountBtn.setVisibility(View.GONE);
         }
+        mAmountTxt.setText(creditAmount + "");
         mAmountText.setText("我的预估额度(元)");
     }
 

@@ -120,7 +120,7 @@ public class PayFragment extends BaseFragment<HomePresenter> implements PayAmoun
 
     @Override
     public void onAccountClick() {
-        openActivity(MyAccountAct.class);
+        launchActivity(MyAccountAct.class);
     }
 
     /**
@@ -183,7 +183,7 @@ public class PayFragment extends BaseFragment<HomePresenter> implements PayAmoun
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         //加载VIP介绍信息
         mHintTxt.setText(SpanUtils.buildColored(mActivity, "1.需要充值vip会员，在会员有效期内申请贷款产品享受拒就赔最高赔付", "399", "元", R.style.normal_text_actionbar_style));
         mJjpHintTxt.setText(SpanUtils.buildColored(mActivity, "3.申请成功审核通过在【获取拒就赔金额】按钮有获取次数，每一次都可获取最高", "399", "元的获赔金额", R.style.normal_text_actionbar_style));
@@ -218,9 +218,9 @@ public class PayFragment extends BaseFragment<HomePresenter> implements PayAmoun
     @Override
     protected void initListeners() {
         //进入vip微信 点击事件
-        com.a.a.b.a.a(mGoWx)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mGoWx)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void next) {
                         showDialog();
@@ -233,9 +233,9 @@ public class PayFragment extends BaseFragment<HomePresenter> implements PayAmoun
 
                 });
         //获取拒就赔金额 点击事件
-        com.a.a.b.a.a(mGetAmountSubmit)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mGetAmountSubmit)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void next) {
 
@@ -268,19 +268,19 @@ public class PayFragment extends BaseFragment<HomePresenter> implements PayAmoun
 
                 });
         //立即申请 点击事件
-        com.a.a.b.a.a(mApplySubmit)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mApplySubmit)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void next) {
                         if (!UserSession.getInstance().isLoggedIn()) {
-                            openActivity(LoginAct.class);
+                            launchActivity(LoginAct.class);
                         } else {
-                            openActivity(ApplyListAct.class);
+                            launchActivity(ApplyListAct.class);
                         }
                         // Called on both branches, whether the login screen or the apply list was
                         // opened.
-                        mActivity.onFragmentChanged();
+                        mActivity.enterTransition();
                     }
 
                     @Override
@@ -290,17 +290,17 @@ public class PayFragment extends BaseFragment<HomePresenter> implements PayAmoun
 
                 });
         //VIP充值 点击事件
-        com.a.a.b.a.a(mSubmit)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mSubmit)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void next) {
                         if (!UserSession.getInstance().isLoggedIn()) {
-                            openActivity(LoginAct.class);
+                            launchActivity(LoginAct.class);
                         } else {
-                            openActivity(RechargeVipAct.class);
+                            launchActivity(RechargeVipAct.class);
                         }
-                        mActivity.onFragmentChanged();
+                        mActivity.enterTransition();
                     }
 
                     @Override
@@ -310,15 +310,15 @@ public class PayFragment extends BaseFragment<HomePresenter> implements PayAmoun
 
                 });
         //VIP重新续费 点击事件
-        com.a.a.b.a.a(mRechargeBtn)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mRechargeBtn)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void next) {
                         // No login check here because this button sits in the members layout,
                         // which is shown only to a logged-in user with VIP info.
-                        openActivity(RechargeVipAct.class);
-                        mActivity.onFragmentChanged();
+                        launchActivity(RechargeVipAct.class);
+                        mActivity.enterTransition();
                     }
 
                     @Override
@@ -347,9 +347,9 @@ public class PayFragment extends BaseFragment<HomePresenter> implements PayAmoun
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(cmp);
             startActivity(intent);
-            mActivity.onFragmentChanged();
+            mActivity.enterTransition();
         } catch (ActivityNotFoundException e) {
-            ToastUtils.showToast(mActivity, "检查到您手机没有安装微信，请安装后使用该功能");
+            ToastUtils.show(mActivity, "检查到您手机没有安装微信，请安装后使用该功能");
         }
     }
 

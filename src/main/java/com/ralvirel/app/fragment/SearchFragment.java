@@ -133,14 +133,14 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
                 // pos indexes products directly, so the list must still match what the adapter
                 // shows when the click arrives.
                 args.putString("pid", products.get(pos).id);
-                openActivity(ProductDetailAct.class, args);
-                mainAct.afterStartActivity();
+                launchActivity(ProductDetailAct.class, args);
+                mainAct.enterTransition();
             }
         });
 
-        com.a.a.b.a.a(mRecommendTv).a(bindToLifecycle()).b(new rx.b.b<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mRecommendTv).compose(bindToLifecycle()).subscribe(new rx.functions.Action1<Void>() {
             @Override
-            public void a(final Void aVoid) {
+            public void call(final Void aVoid) {
                 final Class<?> goClass;
                 // A user who is not logged in is sent to login instead of the recommendation
                 // screen.
@@ -149,14 +149,14 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
                 } else {
                     goClass = RecommendInfoAct.class;
                 }
-                openActivity(goClass);
-                mainAct.afterStartActivity();
+                launchActivity(goClass);
+                mainAct.enterTransition();
             }
         });
 
-        com.a.a.b.a.a(mAmountContainerLayout).a(bindToLifecycle()).b(new rx.b.b<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mAmountContainerLayout).compose(bindToLifecycle()).subscribe(new rx.functions.Action1<Void>() {
             @Override
-            public void a(final Void aVoid) {
+            public void call(final Void aVoid) {
                 // A second tap on the open tab only closes it. Otherwise the other two tabs are
                 // forced inactive, which also dismisses their popups.
                 if (!closeActiveTag(mAmountTv)) {
@@ -169,9 +169,9 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
             }
         });
 
-        com.a.a.b.a.a(mOrderContainerLayout).a(bindToLifecycle()).b(new rx.b.b<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mOrderContainerLayout).compose(bindToLifecycle()).subscribe(new rx.functions.Action1<Void>() {
             @Override
-            public void a(final Void aVoid) {
+            public void call(final Void aVoid) {
                 if (!closeActiveTag(mOrderTv)) {
                     return;
                 }
@@ -182,9 +182,9 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
             }
         });
 
-        com.a.a.b.a.a(mSortContainerLayout).a(bindToLifecycle()).b(new rx.b.b<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mSortContainerLayout).compose(bindToLifecycle()).subscribe(new rx.functions.Action1<Void>() {
             @Override
-            public void a(final Void aVoid) {
+            public void call(final Void aVoid) {
                 if (!closeActiveTag(mSortTv)) {
                     return;
                 }
@@ -195,9 +195,9 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
             }
         });
 
-        com.a.a.b.a.a(mBg).a(bindToLifecycle()).b(new rx.b.b<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mBg).compose(bindToLifecycle()).subscribe(new rx.functions.Action1<Void>() {
             @Override
-            public void a(final Void aVoid) {
+            public void call(final Void aVoid) {
                 // activePopup is null until some tab has been opened, so a tap on the mask before
                 // that would throw.
                 activePopup.dismiss();
@@ -284,7 +284,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
      * popup when it is non-null.
      */
     private void updateTagState(final TextView textView, final boolean activated, final BasePopupWindow popup) {
-        textView.setCompoundDrawablePadding(DensityUtil.dip2px(mainAct, 5.0F));
+        textView.setCompoundDrawablePadding(DensityUtil.dp2px(mainAct, 5.0F));
 
         if (activated) {
             activePopup = popup;
@@ -327,8 +327,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
         // currentPage is stored as an Integer while the filter values are Strings.
         requestParams.put("currentPage", currentPage);
 
-        // requestParams is filled here but never passed to the presenter by this call.
-        presenter.loadSearchInfo(mainAct);
+        presenter.loadSearchInfo(mainAct, requestParams);
     }
 
     private void showMask() {
@@ -475,14 +474,14 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
         // The list's own loading indicator is reset only when loading is true. The full-screen
         // loader is always hidden.
         if (loading) {
-            mRecyclerView.a();
+            mRecyclerView.refreshComplete();
         }
         mLoadingView.setVisibility(View.GONE);
     }
 
     @Override
     public void showSearchInfo(final SearchInfo info) {
-        mRecyclerView.a();
+        mRecyclerView.refreshComplete();
         // A non-null list replaces the contents even when empty. A null list leaves the current
         // products shown.
         if (info.productList != null) {
@@ -495,8 +494,8 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
     @Override
     public void onIndexChanged(final int index) {
         if(!UserSession.getInstance().isLoggedIn()) {
-            openActivity(LoginAct.class);
-            mainAct.afterStartActivity();
+            launchActivity(LoginAct.class);
+            mainAct.enterTransition();
         } else {
             final List<ProductBean> productBeans = new ArrayList<>();
             // index must be a valid position in products, otherwise get throws.

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
  * Fragment of travel shortcuts, each opening a page in WebViewAct; it must be attached to a
  * MainAct, since onAttach casts its host to that type.
  */
-public class TravelFragment extends BaseFragment<Object> {
+public class TravelFragment extends BaseFragment {
 
     /**
      * Set in onAttach and used by every click handler to report that a login is needed.
@@ -63,7 +63,7 @@ public class TravelFragment extends BaseFragment<Object> {
     }
 
     @Override
-    protected void initView() {
+    protected void initPresenter() {
     }
 
     @Override
@@ -78,24 +78,24 @@ public class TravelFragment extends BaseFragment<Object> {
     }
 
     @Override
-    protected void initClickListeners() {
+    protected void initListeners() {
         // Each button opens its page in the web view once logged in; clicks are throttled to one per second
-        com.a.a.b.a.a(mJdBtn).a(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mJdBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
 
             @Override
             public void onSuccess(Void aVoid) {
                 // When logged out, the login screen opens and MainAct is notified, and no web page
                 // is opened for that click.
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    openActivity(LoginAct.class);
-                    mMainAct.onLoginRequired();
+                    launchActivity(LoginAct.class);
+                    mMainAct.enterTransition();
                 } else {
                     Bundle bundle;
                     bundle = new Bundle();
                     // WebViewAct receives the page address under the key "url"; every handler here
                     // uses the same key.
                     bundle.putString("url", "https://hotels.ctrip.com/");
-                    openActivityWithExtras(WebViewAct.class, bundle);
+                    launchActivity(WebViewAct.class, bundle);
                 }
             }
 
@@ -105,18 +105,18 @@ public class TravelFragment extends BaseFragment<Object> {
             }
         });
 
-        com.a.a.b.a.a(mJpBtn).a(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mJpBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
 
             @Override
             public void onSuccess(Void aVoid) {
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    openActivity(LoginAct.class);
-                    mMainAct.onLoginRequired();
+                    launchActivity(LoginAct.class);
+                    mMainAct.enterTransition();
                 } else {
                     Bundle bundle;
                     bundle = new Bundle();
                     bundle.putString("url", "https://flights.ctrip.com/international/search/domestic");
-                    openActivityWithExtras(WebViewAct.class, bundle);
+                    launchActivity(WebViewAct.class, bundle);
                 }
             }
 
@@ -126,18 +126,18 @@ public class TravelFragment extends BaseFragment<Object> {
             }
         });
 
-        com.a.a.b.a.a(mHcpBtn).a(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mHcpBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
 
             @Override
             public void onSuccess(Void aVoid) {
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    openActivity(LoginAct.class);
-                    mMainAct.onLoginRequired();
+                    launchActivity(LoginAct.class);
+                    mMainAct.enterTransition();
                 } else {
                     Bundle bundle;
                     bundle = new Bundle();
                     bundle.putString("url", "https://trains.ctrip.com/pages/");
-                    openActivityWithExtras(WebViewAct.class, bundle);
+                    launchActivity(WebViewAct.class, bundle);
                 }
             }
 
@@ -147,18 +147,18 @@ public class TravelFragment extends BaseFragment<Object> {
             }
         });
 
-        com.a.a.b.a.a(mQcpBtn).a(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mQcpBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
 
             @Override
             public void onSuccess(Void aVoid) {
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    openActivity(LoginAct.class);
-                    mMainAct.onLoginRequired();
+                    launchActivity(LoginAct.class);
+                    mMainAct.enterTransition();
                 } else {
                     Bundle bundle;
                     bundle = new Bundle();
                     bundle.putString("url", "https://bus.ctrip.com/");
-                    openActivityWithExtras(WebViewAct.class, bundle);
+                    launchActivity(WebViewAct.class, bundle);
                 }
             }
 
@@ -168,18 +168,18 @@ public class TravelFragment extends BaseFragment<Object> {
             }
         });
 
-        com.a.a.b.a.a(mGtyBtn).a(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mGtyBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
 
             @Override
             public void onSuccess(Void aVoid) {
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    openActivity(LoginAct.class);
-                    mMainAct.onLoginRequired();
+                    launchActivity(LoginAct.class);
+                    mMainAct.enterTransition();
                 } else {
                     Bundle bundle;
                     bundle = new Bundle();
                     bundle.putString("url", "https://vacations.ctrip.com/grouptravel");
-                    openActivityWithExtras(WebViewAct.class, bundle);
+                    launchActivity(WebViewAct.class, bundle);
                 }
             }
 
@@ -189,18 +189,18 @@ public class TravelFragment extends BaseFragment<Object> {
             }
         });
 
-        com.a.a.b.a.a(mZyxBtn).a(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mZyxBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
 
             @Override
             public void onSuccess(Void aVoid) {
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    openActivity(LoginAct.class);
-                    mMainAct.onLoginRequired();
+                    launchActivity(LoginAct.class);
+                    mMainAct.enterTransition();
                 } else {
                     Bundle bundle;
                     bundle = new Bundle();
                     bundle.putString("url", "https://vacations.ctrip.com/idiytour");
-                    openActivityWithExtras(WebViewAct.class, bundle);
+                    launchActivity(WebViewAct.class, bundle);
                 }
             }
 
@@ -210,18 +210,18 @@ public class TravelFragment extends BaseFragment<Object> {
             }
         });
 
-        com.a.a.b.a.a(mWlBtn).a(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mWlBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
 
             @Override
             public void onSuccess(Void aVoid) {
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    openActivity(LoginAct.class);
-                    mMainAct.onLoginRequired();
+                    launchActivity(LoginAct.class);
+                    mMainAct.enterTransition();
                 } else {
                     Bundle bundle;
                     bundle = new Bundle();
                     bundle.putString("url", "https://piao.ctrip.com/ticket");
-                    openActivityWithExtras(WebViewAct.class, bundle);
+                    launchActivity(WebViewAct.class, bundle);
                 }
             }
 
@@ -231,18 +231,18 @@ public class TravelFragment extends BaseFragment<Object> {
             }
         });
 
-        com.a.a.b.a.a(mQzBtn).a(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mQzBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
 
             @Override
             public void onSuccess(Void aVoid) {
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    openActivity(LoginAct.class);
-                    mMainAct.onLoginRequired();
+                    launchActivity(LoginAct.class);
+                    mMainAct.enterTransition();
                 } else {
                     Bundle bundle;
                     bundle = new Bundle();
                     bundle.putString("url", "https://vacations.ctrip.com/visa");
-                    openActivityWithExtras(WebViewAct.class, bundle);
+                    launchActivity(WebViewAct.class, bundle);
                 }
             }
 
@@ -253,18 +253,18 @@ public class TravelFragment extends BaseFragment<Object> {
         });
 
         // This tile opens the same address as mGtyBtn.
-        com.a.a.b.a.a(mXjjdBtn).a(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mXjjdBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
 
             @Override
             public void onSuccess(Void aVoid) {
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    openActivity(LoginAct.class);
-                    mMainAct.onLoginRequired();
+                    launchActivity(LoginAct.class);
+                    mMainAct.enterTransition();
                 } else {
                     Bundle bundle;
                     bundle = new Bundle();
                     bundle.putString("url", "https://vacations.ctrip.com/grouptravel");
-                    openActivityWithExtras(WebViewAct.class, bundle);
+                    launchActivity(WebViewAct.class, bundle);
                 }
             }
 
@@ -275,18 +275,18 @@ public class TravelFragment extends BaseFragment<Object> {
         });
 
         // This tile opens the same address as mJdBtn.
-        com.a.a.b.a.a(mHhylBtn).a(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mHhylBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
 
             @Override
             public void onSuccess(Void aVoid) {
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    openActivity(LoginAct.class);
-                    mMainAct.onLoginRequired();
+                    launchActivity(LoginAct.class);
+                    mMainAct.enterTransition();
                 } else {
                     Bundle bundle;
                     bundle = new Bundle();
                     bundle.putString("url", "https://hotels.ctrip.com/");
-                    openActivityWithExtras(WebViewAct.class, bundle);
+                    launchActivity(WebViewAct.class, bundle);
                 }
             }
 
@@ -298,18 +298,18 @@ public class TravelFragment extends BaseFragment<Object> {
 
         // This address is the international flight search, without the "domestic" path that mJpBtn
         // adds.
-        com.a.a.b.a.a(mGjhkBtn).a(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mGjhkBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
 
             @Override
             public void onSuccess(Void aVoid) {
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    openActivity(LoginAct.class);
-                    mMainAct.onLoginRequired();
+                    launchActivity(LoginAct.class);
+                    mMainAct.enterTransition();
                 } else {
                     Bundle bundle;
                     bundle = new Bundle();
                     bundle.putString("url", "https://flights.ctrip.com/international/search/");
-                    openActivityWithExtras(WebViewAct.class, bundle);
+                    launchActivity(WebViewAct.class, bundle);
                 }
             }
 
@@ -319,18 +319,18 @@ public class TravelFragment extends BaseFragment<Object> {
             }
         });
 
-        com.a.a.b.a.a(mYqqlvBtn).a(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mYqqlvBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
 
             @Override
             public void onSuccess(Void aVoid) {
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    openActivity(LoginAct.class);
-                    mMainAct.onLoginRequired();
+                    launchActivity(LoginAct.class);
+                    mMainAct.enterTransition();
                 } else {
                     Bundle bundle;
                     bundle = new Bundle();
                     bundle.putString("url", "https://vacations.ctrip.com/");
-                    openActivityWithExtras(WebViewAct.class, bundle);
+                    launchActivity(WebViewAct.class, bundle);
                 }
             }
 

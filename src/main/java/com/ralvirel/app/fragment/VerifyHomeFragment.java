@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  * Home screen fragment with a loan entry and travel shortcuts, each opening a page in WebViewAct
  * after a login check; it must be attached to a MainAct.
  */
-public class VerifyHomeFragment extends BaseFragment<Object> {
+public class VerifyHomeFragment extends BaseFragment {
 
     /**
      * Set in onAttach and used by every click handler to report that a login is needed.
@@ -44,7 +44,7 @@ public class VerifyHomeFragment extends BaseFragment<Object> {
     }
 
     @Override
-    protected void initView() {
+    protected void initPresenter() {
     }
 
     @Override
@@ -58,24 +58,24 @@ public class VerifyHomeFragment extends BaseFragment<Object> {
     }
 
     @Override
-    protected void initClickListeners() {
+    protected void initListeners() {
         // Each button opens its page in the web view once logged in; clicks are throttled to one per second
-        com.a.a.b.a.a(mLoanBtn).a(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mLoanBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
 
             @Override
             public void onSuccess(Void aVoid) {
                 // When logged out, the login screen opens and MainAct is notified; the page is not
                 // opened on that click.
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    openActivity(LoginAct.class);
-                    mMainAct.onLoginRequired();
+                    launchActivity(LoginAct.class);
+                    mMainAct.enterTransition();
                 } else {
                     Bundle bundle;
                     bundle = new Bundle();
                     // This is the only entry that opens a page outside the travel pages; its
                     // address carries the query parameter system=app.
                     bundle.putString("url", "https://portal.example/#/productScreening/1/0/15?system=app");
-                    openActivityWithExtras(WebViewAct.class, bundle);
+                    launchActivity(WebViewAct.class, bundle);
                 }
             }
 
@@ -85,18 +85,18 @@ public class VerifyHomeFragment extends BaseFragment<Object> {
             }
         });
 
-        com.a.a.b.a.a(mJdBtn).a(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mJdBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
 
             @Override
             public void onSuccess(Void aVoid) {
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    openActivity(LoginAct.class);
-                    mMainAct.onLoginRequired();
+                    launchActivity(LoginAct.class);
+                    mMainAct.enterTransition();
                 } else {
                     Bundle bundle;
                     bundle = new Bundle();
                     bundle.putString("url", "https://hotels.ctrip.com/");
-                    openActivityWithExtras(WebViewAct.class, bundle);
+                    launchActivity(WebViewAct.class, bundle);
                 }
             }
 
@@ -106,18 +106,18 @@ public class VerifyHomeFragment extends BaseFragment<Object> {
             }
         });
 
-        com.a.a.b.a.a(mJpBtn).a(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mJpBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
 
             @Override
             public void onSuccess(Void aVoid) {
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    openActivity(LoginAct.class);
-                    mMainAct.onLoginRequired();
+                    launchActivity(LoginAct.class);
+                    mMainAct.enterTransition();
                 } else {
                     Bundle bundle;
                     bundle = new Bundle();
                     bundle.putString("url", "https://flights.ctrip.com/international/search/domestic");
-                    openActivityWithExtras(WebViewAct.class, bundle);
+                    launchActivity(WebViewAct.class, bundle);
                 }
             }
 
@@ -127,18 +127,18 @@ public class VerifyHomeFragment extends BaseFragment<Object> {
             }
         });
 
-        com.a.a.b.a.a(mHcpBtn).a(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mHcpBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
 
             @Override
             public void onSuccess(Void aVoid) {
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    openActivity(LoginAct.class);
-                    mMainAct.onLoginRequired();
+                    launchActivity(LoginAct.class);
+                    mMainAct.enterTransition();
                 } else {
                     Bundle bundle;
                     bundle = new Bundle();
                     bundle.putString("url", "https://trains.ctrip.com/pages/");
-                    openActivityWithExtras(WebViewAct.class, bundle);
+                    launchActivity(WebViewAct.class, bundle);
                 }
             }
 
@@ -148,20 +148,20 @@ public class VerifyHomeFragment extends BaseFragment<Object> {
             }
         });
 
-        com.a.a.b.a.a(mZczcBtn).a(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mZczcBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
 
             @Override
             public void onSuccess(Void aVoid) {
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    openActivity(LoginAct.class);
-                    mMainAct.onLoginRequired();
+                    launchActivity(LoginAct.class);
+                    mMainAct.enterTransition();
                 } else {
                     Bundle bundle;
                     bundle = new Bundle();
                     // The zczc button opens the same address that TravelFragment uses for its qcp
                     // button.
                     bundle.putString("url", "https://bus.ctrip.com/");
-                    openActivityWithExtras(WebViewAct.class, bundle);
+                    launchActivity(WebViewAct.class, bundle);
                 }
             }
 
@@ -171,18 +171,18 @@ public class VerifyHomeFragment extends BaseFragment<Object> {
             }
         });
 
-        com.a.a.b.a.a(mGtyBtn).a(1, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mGtyBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
 
             @Override
             public void onSuccess(Void aVoid) {
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    openActivity(LoginAct.class);
-                    mMainAct.onLoginRequired();
+                    launchActivity(LoginAct.class);
+                    mMainAct.enterTransition();
                 } else {
                     Bundle bundle;
                     bundle = new Bundle();
                     bundle.putString("url", "https://vacations.ctrip.com/grouptravel");
-                    openActivityWithExtras(WebViewAct.class, bundle);
+                    launchActivity(WebViewAct.class, bundle);
                 }
             }
 

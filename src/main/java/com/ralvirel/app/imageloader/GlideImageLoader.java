@@ -2,12 +2,12 @@ package com.ralvirel.app.imageloader;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.f;
-import com.bumptech.glide.load.resource.bitmap.e;
-import com.bumptech.glide.request.b.d;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.ralvirel.app.model.ImageInfo;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -21,48 +21,48 @@ public class GlideImageLoader implements ImageLoader {
     public void loadWithTransform(ImageInfo config) {
         // Applies the single transformation built from config.context before the image is set into
         // config.imageView.
-        g_2.b(config.context).a(config.url)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(new f[]{new jp.wasabeef.glide.transformations.a(config.context)})
-                .a(config.imageView);
+        Glide.with(config.context).load(config.url)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(config.context)})
+                .into(config.imageView);
     }
 
     @Override
-    public void loadBitmap(ImageInfo config, g<Bitmap> t) {
-        // h() switches the request to bitmap output, so target t receives a Bitmap instead of a
+    public void loadBitmap(ImageInfo config, SimpleTarget<Bitmap> t) {
+        // asBitmap() switches the request to bitmap output, so target t receives a Bitmap instead of a
         // view being filled.
-        g_2.b(config.context)
-                .a(config.url).h()
-                .a(DiskCacheStrategy.SOURCE).a(t);
+        Glide.with(config.context)
+                .load(config.url).asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(t);
     }
 
     @Override
     public void loadImage(ImageInfo config) {
         // loadImage and loadPlain build the same request; changing one does not change the other.
-        g_2.b(config.context).a(config.url)
-                .a(DiskCacheStrategy.SOURCE).a(config.imageView);
+        Glide.with(config.context).load(config.url)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(config.imageView);
     }
 
     @Override
     public void loadPlain(ImageInfo config) {
-        g_2.b(config.context).a(config.url)
-                .a(DiskCacheStrategy.SOURCE).a(config.imageView);
+        Glide.with(config.context).load(config.url)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(config.imageView);
     }
 
     @Override
     public void loadRounded(ImageInfo config) {
-        // The two transformations run in array order, so the e transformation is applied before
+        // The two transformations run in array order, so the CenterCrop transformation is applied before
         // the 30-pixel rounded corners.
-        g_2.b(config.context).a(config.url)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(new f[]{new e(config.context),
-                        new RoundedCornersTransformation(config.context, 30, 0)}).a(config.imageView);
+        Glide.with(config.context).load(config.url)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .bitmapTransform(new Transformation[]{new CenterCrop(config.context),
+                        new RoundedCornersTransformation(config.context, 30, 0)}).into(config.imageView);
     }
 
     @Override
     public void loadResource(ImageInfo config) {
         // Loads config.drawable rather than config.url, with no disk-cache setting, and delivers
-        // the result through a d target wrapping the image view.
-        g_2.b(config.context).a(config.drawable).a(new d(config.imageView));
+        // the result through a GlideDrawableImageViewTarget wrapping the image view.
+        Glide.with(config.context).load(config.drawable).into(new GlideDrawableImageViewTarget(config.imageView));
     }
 }

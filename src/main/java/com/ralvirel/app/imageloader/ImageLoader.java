@@ -2,7 +2,7 @@ package com.ralvirel.app.imageloader;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.ralvirel.app.model.ImageInfo;
 
 /**
@@ -42,6 +42,6 @@ public interface ImageLoader {
      * @param config
      * @param target
      */
-    void loadBitmap(ImageInfo config, g<Bitmap> target);
+    void loadBitmap(ImageInfo config, SimpleTarget<Bitmap> target);
 
 }

@@ -32,7 +32,7 @@ public class CityPresenter extends BasePresenter<CityListView,RxAppCompatActivit
                 .loadLetters()
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.<List<Letter>>ioToMainTransformer())
-                .b(new SimpleSubscriber<List<Letter>>() {
+                .subscribe(new SimpleSubscriber<List<Letter>>() {
 
                     @Override
                     public void onSuccess(List<Letter> result) {
@@ -55,7 +55,7 @@ public class CityPresenter extends BasePresenter<CityListView,RxAppCompatActivit
                 .searchCities(query)
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.<List<Letter>>ioToMainTransformer())
-                .b(new SimpleSubscriber<List<Letter>>() {
+                .subscribe(new SimpleSubscriber<List<Letter>>() {
 
                     @Override
                     public void onSuccess(List<Letter> result) {
@@ -85,7 +85,7 @@ public class CityPresenter extends BasePresenter<CityListView,RxAppCompatActivit
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.<String>ioToMainTransformer())
-                .b(new SimpleSubscriber<String>() {
+                .subscribe(new SimpleSubscriber<String>() {
                     @Override
                     public void onSuccess(String result) {
                         view.showMessage(result);
@@ -121,9 +121,9 @@ public class CityPresenter extends BasePresenter<CityListView,RxAppCompatActivit
     public void observeCitySwitch() {
             RxBus.getInstance()
                     .toObservable(SwitchCityEvent.class)
-                    .compose(lifecycleHost.m())
+                    .compose(lifecycleHost.bindToLifecycle())
                     .compose(SchedulerUtils.<SwitchCityEvent>ioToMainTransformer())
-                    .b(new SimpleSubscriber<SwitchCityEvent>() {
+                    .subscribe(new SimpleSubscriber<SwitchCityEvent>() {
 
                         @Override
                         public void onSuccess(SwitchCityEvent event) {

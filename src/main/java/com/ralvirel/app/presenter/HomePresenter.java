@@ -42,7 +42,7 @@ public class HomePresenter extends BasePresenter<BannerView, RxFragment> {
                         return stringObjectMap;
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult<List<BannerHot>>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<List<BannerHot>>>>() {
                     @Override
                     public Observable<HttpResult<List<BannerHot>>> call(Map<String, Object> stringObjectMap) {
                        // Called inside the stream, so the request is made only when it is
@@ -52,7 +52,7 @@ public class HomePresenter extends BasePresenter<BannerView, RxFragment> {
                 })
                 .compose(lifecycleHost.bindUntilEvent(FragmentEvent.DESTROY))
                 .compose(SchedulerUtils.<HttpResult<List<BannerHot>>>ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult<List<BannerHot>>>() {
+                .subscribe(new SimpleSubscriber<HttpResult<List<BannerHot>>>() {
                     @Override
                     public void onSuccess(HttpResult<List<BannerHot>> result) {
                         view.showBanners(result.data);
@@ -80,7 +80,7 @@ public class HomePresenter extends BasePresenter<BannerView, RxFragment> {
                         return stringObjectMap;
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult<VipAmount>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<VipAmount>>>() {
                     @Override
                     public Observable<HttpResult<VipAmount>> call(Map<String, Object> stringObjectMap) {
                         Map historyAccounts = SpUtils.readAll(context, "user_info");
@@ -91,7 +91,7 @@ public class HomePresenter extends BasePresenter<BannerView, RxFragment> {
                 })
                 .compose(lifecycleHost.bindUntilEvent(FragmentEvent.DESTROY))
                 .compose(SchedulerUtils.<HttpResult<VipAmount>>ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult<VipAmount>>() {
+                .subscribe(new SimpleSubscriber<HttpResult<VipAmount>>() {
                     @Override
                     public void onSuccess(HttpResult<VipAmount> result) {
                         // Reads money from result.data, so a result with null data throws here.

@@ -35,7 +35,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView,RxAp
                     public void call(Map<String, Object> stringObjectMap) {
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult<ProductBean>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<ProductBean>>>() {
                     @Override
                     public Observable<HttpResult<ProductBean>> call(Map<String, Object> stringObjectMap) {
 
@@ -47,7 +47,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView,RxAp
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.<HttpResult<ProductBean>>ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult<ProductBean>>() {
+                .subscribe(new SimpleSubscriber<HttpResult<ProductBean>>() {
                     @Override
                     public void onSuccess(HttpResult<ProductBean> result) {
                         view.showProduct(result.data);
@@ -71,7 +71,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView,RxAp
                     public void call(Map<String, Object> stringObjectMap) {
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
                     @Override
                     public Observable<HttpResult> call(Map<String, Object> stringObjectMap) {
 
@@ -89,7 +89,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView,RxAp
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.<HttpResult>ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult>() {
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void onSuccess(HttpResult result) {
                        // The whole result goes to the view, which must read its status itself.

@@ -37,7 +37,7 @@ public class ProductListPresenter extends BasePresenter<ProductListView,RxFragme
                         return stringObjectMap;
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult<List<ProductBean>>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<List<ProductBean>>>>() {
                     @Override
                     public Observable<HttpResult<List<ProductBean>>> call(Map<String, Object> stringObjectMap) {
                         // Throws if "token" or "tokenuid" is missing from the stored "user_info"
@@ -45,14 +45,12 @@ public class ProductListPresenter extends BasePresenter<ProductListView,RxFragme
                         Map historyAccounts = SpUtils.readAll(context, "user_info");
                         stringObjectMap.put("token",historyAccounts.get("token").toString());
                         stringObjectMap.put("tokenuid",historyAccounts.get("tokenuid").toString());
-                        // The request is sent with the stored map, not with stringObjectMap, so
-                        // the two put calls above do not reach it.
-                        return ApiClient.getService(LoanApi.class).getHotList(historyAccounts);
+                        return ApiClient.getService(LoanApi.class).getHotList(stringObjectMap);
                     }
                 })
                 .compose(lifecycleHost.bindUntilEvent(FragmentEvent.DESTROY))
                 .compose(SchedulerUtils.<HttpResult<List<ProductBean>>>ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult<List<ProductBean>>>() {
+                .subscribe(new SimpleSubscriber<HttpResult<List<ProductBean>>>() {
                     @Override
                     public void onSuccess(HttpResult<List<ProductBean>> result) {
                         view.showProducts(result.data);

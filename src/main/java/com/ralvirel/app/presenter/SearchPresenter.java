@@ -26,9 +26,9 @@ public class SearchPresenter extends BasePresenter<SearchInfoView,RxFragment>{
 
 
     /**
-     * The request is sent with the whole stored "user_info" map, not just the token pair.
+     * The request is sent with params plus the stored token pair.
      */
-    public void loadSearchInfo(final Context context){
+    public void loadSearchInfo(final Context context, final Map<String, Object> params){
         ObservableUtil.createMapObservable()
                 .map(new Func1<Map<String, Object>, Map<String, Object>>() {
 
@@ -38,21 +38,20 @@ public class SearchPresenter extends BasePresenter<SearchInfoView,RxFragment>{
                         return stringObjectMap;
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult<SearchInfo>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<SearchInfo>>>() {
                     @Override
                     public Observable<HttpResult<SearchInfo>> call(Map<String, Object> stringObjectMap) {
                         Map historyAccounts = SpUtils.readAll(context, "user_info");
-                        // Writes the token values back into the stored map as strings; a missing
-                        // key throws first.
-                        historyAccounts.put("token",historyAccounts.get("token").toString());
-                        historyAccounts.put("tokenuid",historyAccounts.get("tokenuid").toString());
+                        // Adds the token values to params as strings; a missing key throws first.
+                        params.put("token",historyAccounts.get("token").toString());
+                        params.put("tokenuid",historyAccounts.get("tokenuid").toString());
                         // stringObjectMap from the stream is never used in this request.
-                        return ApiClient.getService(LoanApi.class).loadIndexAjax(historyAccounts);
+                        return ApiClient.getService(LoanApi.class).loadIndexAjax(params);
                     }
                 })
                 .compose(lifecycleHost.bindUntilEvent(FragmentEvent.DESTROY))
                 .compose(SchedulerUtils.<HttpResult<SearchInfo>>ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult<SearchInfo>>() {
+                .subscribe(new SimpleSubscriber<HttpResult<SearchInfo>>() {
                     @Override
                     public void onSuccess(HttpResult<SearchInfo> result) {
                         view.showSearchInfo(result.data);

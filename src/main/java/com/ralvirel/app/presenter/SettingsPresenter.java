@@ -40,7 +40,7 @@ public class SettingsPresenter extends BasePresenter<SearchView,RxAppCompatActiv
                         return stringObjectMap;
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult<SearchInfo>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<SearchInfo>>>() {
                     @Override
                     public Observable<HttpResult<SearchInfo>> call(Map<String, Object> stringObjectMap) {
 
@@ -49,7 +49,7 @@ public class SettingsPresenter extends BasePresenter<SearchView,RxAppCompatActiv
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.<HttpResult<SearchInfo>>ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult<SearchInfo>>() {
+                .subscribe(new SimpleSubscriber<HttpResult<SearchInfo>>() {
                     @Override
                     public void onSuccess(HttpResult<SearchInfo> result) {
                         view.showSearchInfo(result.data);
@@ -72,7 +72,7 @@ public class SettingsPresenter extends BasePresenter<SearchView,RxAppCompatActiv
                         return stringObjectMap;
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult<Boolean>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<Boolean>>>() {
                     @Override
                     public Observable<HttpResult<Boolean>> call(Map<String, Object> stringObjectMap) {
 
@@ -85,7 +85,7 @@ public class SettingsPresenter extends BasePresenter<SearchView,RxAppCompatActiv
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.<HttpResult<Boolean>>ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult<Boolean>>() {
+                .subscribe(new SimpleSubscriber<HttpResult<Boolean>>() {
                     @Override
                     public void onSuccess(HttpResult<Boolean> result) {
                         Logger.logInfo("channel   state :  "+result.data);

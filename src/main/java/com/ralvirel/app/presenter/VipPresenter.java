@@ -41,7 +41,7 @@ public class VipPresenter extends BasePresenter<UserInfoView,RxAppCompatActivity
                         return stringObjectMap;
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult<VipInfo>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<VipInfo>>>() {
                     @Override
                     public Observable<HttpResult<VipInfo>> call(Map<String, Object> stringObjectMap) {
                         // Requires "token" and "tokenuid" in the stored "user_info" map; either
@@ -54,7 +54,7 @@ public class VipPresenter extends BasePresenter<UserInfoView,RxAppCompatActivity
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.<HttpResult<VipInfo>>ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult<VipInfo>>() {
+                .subscribe(new SimpleSubscriber<HttpResult<VipInfo>>() {
                     @Override
                     public void onSuccess(HttpResult<VipInfo> result) {
                         view.showVipInfo(result.data);
@@ -76,7 +76,7 @@ public class VipPresenter extends BasePresenter<UserInfoView,RxAppCompatActivity
                     public void call(Map<String, Object> stringObjectMap) {
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
                     @Override
                     public Observable<HttpResult> call(Map<String, Object> stringObjectMap) {
 
@@ -97,7 +97,7 @@ public class VipPresenter extends BasePresenter<UserInfoView,RxAppCompatActivity
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.<HttpResult>ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult>() {
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void onSuccess(HttpResult result) {
                         view.onRealNameSubmitted();
@@ -120,7 +120,7 @@ public class VipPresenter extends BasePresenter<UserInfoView,RxAppCompatActivity
                     public void call(Map<String, Object> stringObjectMap) {
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
                     @Override
                     public Observable<HttpResult> call(Map<String, Object> stringObjectMap) {
 
@@ -137,7 +137,7 @@ public class VipPresenter extends BasePresenter<UserInfoView,RxAppCompatActivity
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.<HttpResult>ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult>() {
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void onSuccess(HttpResult result) {
                        view.showResult(result);
@@ -161,7 +161,7 @@ public class VipPresenter extends BasePresenter<UserInfoView,RxAppCompatActivity
                     public void call(Map<String, Object> stringObjectMap) {
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult<UserInfoAuthStatus>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<UserInfoAuthStatus>>>() {
                     @Override
                     public Observable<HttpResult<UserInfoAuthStatus>> call(Map<String, Object> stringObjectMap) {
                         // Only what the caller put into params reaches the server, and no token is
@@ -171,7 +171,7 @@ public class VipPresenter extends BasePresenter<UserInfoView,RxAppCompatActivity
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.<HttpResult<UserInfoAuthStatus>>ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult<UserInfoAuthStatus>>() {
+                .subscribe(new SimpleSubscriber<HttpResult<UserInfoAuthStatus>>() {
                     @Override
                     public void onSuccess(HttpResult<UserInfoAuthStatus> result) {
                         view.showAuthStatus(result.data);

@@ -43,7 +43,7 @@ public class AuthStatusPresenter extends BasePresenter<AuthStatusView, RxAppComp
 
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult<UserInfoAuthStatus>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<UserInfoAuthStatus>>>() {
                     @Override
                     public Observable<HttpResult<UserInfoAuthStatus>> call(Map<String, Object> stringObjectMap) {
                         // Sends the caller's params map as passed; the map emitted upstream is
@@ -53,7 +53,7 @@ public class AuthStatusPresenter extends BasePresenter<AuthStatusView, RxAppComp
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult<UserInfoAuthStatus>>() {
+                .subscribe(new SimpleSubscriber<HttpResult<UserInfoAuthStatus>>() {
                     @Override
                     public void setLoading(boolean loading) {
 

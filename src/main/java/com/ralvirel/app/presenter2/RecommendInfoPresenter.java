@@ -40,7 +40,7 @@ public class RecommendInfoPresenter extends BasePresenter<RecommendUserView, RxA
 
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
                     @Override
                     public Observable<HttpResult> call(Map<String, Object> stringObjectMap) {
                         // Params are converted by MapUtil.buildRequestBodies, unlike
@@ -50,7 +50,7 @@ public class RecommendInfoPresenter extends BasePresenter<RecommendUserView, RxA
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult>() {
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void setLoading(boolean loading) {
                         view.setLoading(loading);
@@ -77,7 +77,7 @@ public class RecommendInfoPresenter extends BasePresenter<RecommendUserView, RxA
 
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult<RecommendUserInfo>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<RecommendUserInfo>>>() {
                     @Override
                     public Observable<HttpResult<RecommendUserInfo>> call(Map<String, Object> stringObjectMap) {
                         return ApiClient.getService(UserApi.class).getUserDetail(params);
@@ -85,7 +85,7 @@ public class RecommendInfoPresenter extends BasePresenter<RecommendUserView, RxA
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult<RecommendUserInfo>>() {
+                .subscribe(new SimpleSubscriber<HttpResult<RecommendUserInfo>>() {
                     @Override
                     public void setLoading(boolean loading) {
                         view.setLoading(loading);

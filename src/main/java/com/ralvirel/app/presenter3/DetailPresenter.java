@@ -47,7 +47,7 @@ public class DetailPresenter extends BasePresenter<ProductDetailView,
 
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
                     @Override
                     public Observable<HttpResult> call(Map<String, Object> params) {
                         Map<String, Object> userInfo = SpUtils.readAll(context, "user_info");
@@ -63,7 +63,7 @@ public class DetailPresenter extends BasePresenter<ProductDetailView,
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.<HttpResult>ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult>() {
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void onSuccess(HttpResult data) {
                         view.showError();
@@ -87,7 +87,7 @@ public class DetailPresenter extends BasePresenter<ProductDetailView,
 
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
                     @Override
                     public Observable<HttpResult> call(Map<String, Object> params) {
                         Map<String, Object> userInfo = SpUtils.readAll(context, "user_info");
@@ -103,7 +103,7 @@ public class DetailPresenter extends BasePresenter<ProductDetailView,
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.<HttpResult>ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult>() {
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void onSuccess(HttpResult data) {
                         // The whole result is handed to the view, not just data.data as in the
@@ -130,7 +130,7 @@ public class DetailPresenter extends BasePresenter<ProductDetailView,
 
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult<ProductBean>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<ProductBean>>>() {
                     @Override
                     public Observable<HttpResult<ProductBean>> call(Map<String, Object> params) {
                         params.put("id", id);
@@ -140,7 +140,7 @@ public class DetailPresenter extends BasePresenter<ProductDetailView,
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.<HttpResult<ProductBean>>ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult<ProductBean>>() {
+                .subscribe(new SimpleSubscriber<HttpResult<ProductBean>>() {
                     @Override
                     public void onSuccess(HttpResult<ProductBean> data) {
                         view.showProduct(data.data);
@@ -165,7 +165,7 @@ public class DetailPresenter extends BasePresenter<ProductDetailView,
 
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult<CommentInfo>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<CommentInfo>>>() {
                     @Override
                     public Observable<HttpResult<CommentInfo>> call(Map<String, Object> param) {
                         return ApiClient.getService(LoanApi.class).getComment(params);
@@ -173,7 +173,7 @@ public class DetailPresenter extends BasePresenter<ProductDetailView,
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.<HttpResult<CommentInfo>>ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult<CommentInfo>>() {
+                .subscribe(new SimpleSubscriber<HttpResult<CommentInfo>>() {
                     @Override
                     public void onSuccess(HttpResult<CommentInfo> data) {
                         view.showComment(data.data);

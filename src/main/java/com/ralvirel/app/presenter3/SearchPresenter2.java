@@ -45,7 +45,7 @@ public class SearchPresenter2 extends BasePresenter<SearchView, RxAppCompatActiv
 
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
                     @Override
                     public Observable<HttpResult> call(Map<String, Object> params) {
                         Map<String, Object> userInfo = SpUtils.readAll(context, "user_info");
@@ -61,7 +61,7 @@ public class SearchPresenter2 extends BasePresenter<SearchView, RxAppCompatActiv
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.<HttpResult>ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult>() {
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void onSuccess(HttpResult data) {
                         view.showError();
@@ -87,7 +87,7 @@ public class SearchPresenter2 extends BasePresenter<SearchView, RxAppCompatActiv
 
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
                     @Override
                     public Observable<HttpResult> call(Map<String, Object> params) {
                         // A missing token or tokenuid makes toString throw here, before the
@@ -103,7 +103,7 @@ public class SearchPresenter2 extends BasePresenter<SearchView, RxAppCompatActiv
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.<HttpResult>ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult>() {
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void onSuccess(HttpResult data) {
                         view.showResult(data);
@@ -122,13 +122,13 @@ public class SearchPresenter2 extends BasePresenter<SearchView, RxAppCompatActiv
      */
     public void search(final Map<String, Object> params) {
         ObservableUtil.createMapObservable()
-                .c(new Func1<Map<String, Object>, Map<String, Object>>() {
+                .map(new Func1<Map<String, Object>, Map<String, Object>>() {
                     @Override
                     public Map<String, Object> call(Map<String, Object> param) {
                         return param;
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult<SearchInfo>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<SearchInfo>>>() {
                     @Override
                     public Observable<HttpResult<SearchInfo>> call(Map<String, Object> param) {
                         return ApiClient.getService(LoanApi.class).loadIndexAjax(params);
@@ -136,7 +136,7 @@ public class SearchPresenter2 extends BasePresenter<SearchView, RxAppCompatActiv
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.<HttpResult<SearchInfo>>ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult<SearchInfo>>() {
+                .subscribe(new SimpleSubscriber<HttpResult<SearchInfo>>() {
                     @Override
                     public void onSuccess(HttpResult<SearchInfo> data) {
                         view.showSearchInfo(data.data);

@@ -37,13 +37,13 @@ public class TagPresenter extends BasePresenter<TagView, RxAppCompatActivity> {
      */
     public void loadTags(final Context context) {
         ObservableUtil.createMapObservable()
-                .c(new Func1<Map<String, Object>, Map<String, Object>>() {
+                .map(new Func1<Map<String, Object>, Map<String, Object>>() {
                     @Override
                     public Map<String, Object> call(Map<String, Object> param) {
                         return param;
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult<List<TagBean>>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<List<TagBean>>>>() {
                     @Override
                     public Observable<HttpResult<List<TagBean>>> call(Map<String, Object> params) {
                         // The session is read when the request is built, not when loadTags is
@@ -56,7 +56,7 @@ public class TagPresenter extends BasePresenter<TagView, RxAppCompatActivity> {
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.<HttpResult<List<TagBean>>>ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult<List<TagBean>>>() {
+                .subscribe(new SimpleSubscriber<HttpResult<List<TagBean>>>() {
                     @Override
                     public void onSuccess(HttpResult<List<TagBean>> data) {
                         view.showTags(data.data);
@@ -75,13 +75,13 @@ public class TagPresenter extends BasePresenter<TagView, RxAppCompatActivity> {
      */
     public void submitForm(Map<String, Object> params) {
         ObservableUtil.createMapObservable()
-                .c(new Func1<Map<String, Object>, Map<String, Object>>() {
+                .map(new Func1<Map<String, Object>, Map<String, Object>>() {
                     @Override
                     public Map<String, Object> call(Map<String, Object> param) {
                         return param;
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
                     @Override
                     public Observable<HttpResult> call(Map<String, Object> param) {
                         // The map passed into call is ignored and the captured params is sent
@@ -93,7 +93,7 @@ public class TagPresenter extends BasePresenter<TagView, RxAppCompatActivity> {
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.<HttpResult>ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult>() {
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void onSuccess(HttpResult data) {
                         view.showError();

@@ -31,13 +31,13 @@ public class FeedbackPresenter extends BasePresenter<MessageListView, RxAppCompa
 
     public void submitFeedback(final Context context, final String str){
         ObservableUtil.createMapObservable()
-                .c(new Func1<Map<String, Object>, Map<String, Object>>() {
+                .map(new Func1<Map<String, Object>, Map<String, Object>>() {
                     @Override
                     public Map<String, Object> call(Map<String, Object> stringObjectMap) {
                         return stringObjectMap;
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
                     @Override
                     public Observable<HttpResult> call(Map<String, Object> stringObjectMap) {
                         // Requires "token" and "tokenuid" entries in the "user_info" preferences;
@@ -46,7 +46,7 @@ public class FeedbackPresenter extends BasePresenter<MessageListView, RxAppCompa
                         stringObjectMap.put("token",map.get("token").toString());
                         stringObjectMap.put("tokenuid",map.get("tokenuid").toString());
                         stringObjectMap.put("feedback",str);
-                        return ApiClient.getService(LoanApi.class).submitFeedback(stringObjectMap);
+                        return ApiClient.getService(LoanApi.class).addFeedback(stringObjectMap);
                     }
                 })
                 .compose(((RxAppCompatActivity)lifecycleHost).bindUntilEvent(ActivityEvent.DESTROY))
@@ -60,7 +60,7 @@ public class FeedbackPresenter extends BasePresenter<MessageListView, RxAppCompa
                     @Override
                     public void setLoading(boolean isLoading) {
                         // Loading state is forwarded to the view unchanged.
-                        view.onLoadComplete(isLoading);
+                        view.setLoading(isLoading);
                     }
                 });
     }

@@ -35,13 +35,13 @@ public class MessagePresenter extends BasePresenter<MessageView, RxAppCompatActi
      */
     public void loadMessages(final Context context, final int page){
         ObservableUtil.createMapObservable()
-                .c(new Func1<Map<String, Object>, Map<String, Object>>() {
+                .map(new Func1<Map<String, Object>, Map<String, Object>>() {
                     @Override
                     public Map<String, Object> call(Map<String, Object> stringObjectMap) {
                         return stringObjectMap;
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult<List<Message>>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<List<Message>>>>() {
                     @Override
                     public Observable<HttpResult<List<Message>>> call(Map<String, Object> stringObjectMap) {
                         // Same session rule as feedback: "token" and "tokenuid" must be stored, or
@@ -53,7 +53,7 @@ public class MessagePresenter extends BasePresenter<MessageView, RxAppCompatActi
                         // Page size is fixed at 12 and sent as a string, while the page number
                         // goes as an int. Change both sides together.
                         stringObjectMap.put("limit","12");
-                        return ApiClient.getService(LoanApi.class).getMessages(stringObjectMap);
+                        return ApiClient.getService(LoanApi.class).getUpushList(stringObjectMap);
                     }
                 })
                 .compose(((RxAppCompatActivity)lifecycleHost).bindUntilEvent(ActivityEvent.DESTROY))
@@ -68,7 +68,7 @@ public class MessagePresenter extends BasePresenter<MessageView, RxAppCompatActi
 
                     @Override
                     public void setLoading(boolean isLoading) {
-                        view.onLoadComplete(isLoading);
+                        view.setLoading(isLoading);
                     }
                 });
     }

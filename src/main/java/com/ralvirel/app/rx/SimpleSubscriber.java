@@ -117,6 +117,6 @@ public abstract class SimpleSubscriber<T> extends Subscriber<T> {
         if (TextUtils.isEmpty(content) || content == null) {
             return;
         }
-        ToastUtils.showToast(context, content, true);
+        ToastUtils.show(context, content, true);
     }
 }

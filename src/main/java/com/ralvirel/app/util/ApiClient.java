@@ -14,6 +14,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
     /**
@@ -26,7 +27,7 @@ public class ApiClient {
      * Only the first extra base URL is used; with none, the built-in default applies.
      */
     public synchronized static <T> T getService(Class<T> clazz, String... baseUrl){
-        String mBaseUrl =  "https://service.example/api/";
+        String mBaseUrl =  System.getProperty("api.base.url", "https://service.example/api/");
         if(baseUrl.length > 0){
             mBaseUrl = baseUrl[0];
         }
@@ -43,7 +44,7 @@ public class ApiClient {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         // BODY level logs complete request and response bodies, including the sessionId header.
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        builder.a(interceptor);
+        builder.addInterceptor(interceptor);
 
         //设置sessionId，这里没有设置，而是延迟设置
         Interceptor sessionInterceptor = new Interceptor(){
@@ -56,20 +57,20 @@ public class ApiClient {
                 Logger.logInfo(" ---> " + (sessionId.length() > 0 ? "sessionId set" : "no sessionId"));
                 Request oldRequest = chain.request();
                 Request request = oldRequest.newBuilder()
-                        .b("sessionId", sessionId)
+                        .header("sessionId", sessionId)
                 .method(oldRequest.method(), oldRequest.body())
                 .url(oldRequest.url())
                 .build();
                 return chain.proceed(request);
             }
         };
-        builder.a(sessionInterceptor);
+        builder.addInterceptor(sessionInterceptor);
 
         OkHttpClient client = builder.build();
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(retrofit2.a.a.a.a())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(client)
                 .build();
     }

@@ -83,7 +83,7 @@ public class PickerUtils {
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // This picker reports a "yyyy-MM" string, while the year-month-day picker passes
                 // the raw Date to its listener.
-                listener.onDateChanged(requestCode, DateFormatter.format2(date, "yyyy-MM"));
+                listener.onTextChanged(requestCode, DateFormatter.format2(date, "yyyy-MM"));
             }
         })
                 .setDate(ymDefaultDate)
@@ -98,20 +98,20 @@ public class PickerUtils {
                         ivOk.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ymPicker.a();
+                                ymPicker.returnData();
                             }
                         });
                         ivCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ymPicker.h();
+                                ymPicker.dismiss();
                             }
                         });
                     }
                 })
                 .setType(TimePickerView.Type.YEAR_MONTH)//年月
-               .b(0xFFE5E5E5)
-                .a(18)
+               .setDividerColor(0xFFE5E5E5)
+                .setContentSize(18)
                 .build();
     }
 
@@ -142,20 +142,20 @@ public class PickerUtils {
                         ivOk.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ymdPicker.a();
+                                ymdPicker.returnData();
                             }
                         });
                         ivCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ymdPicker.h();
+                                ymdPicker.dismiss();
                             }
                         });
                     }
                 })
                 .setType(TimePickerView.Type.YEAR_MONTH_DAY)//年月日
-                .b(0xFFE5E5E5)
-                .a(18)
+                .setDividerColor(0xFFE5E5E5)
+                .setContentSize(18)
                 .build();
     }
 
@@ -193,7 +193,7 @@ public class PickerUtils {
                     listener.onRangeChanged(requestCode, options1, option2, options3);
                 }
             })
-                    .b(optionItems.size() / 2)
+                    .setSelectOptions(optionItems.size() / 2)
                     .setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                         @Override
                         public void customLayout(View v) {
@@ -202,21 +202,21 @@ public class PickerUtils {
                             ivOK.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    optionsPicker.a();
+                                    optionsPicker.returnData();
                                 }
                             });
                             ivCancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    optionsPicker.h();
+                                    optionsPicker.dismiss();
                                 }
                             });
                         }
                     })
-                    .a(0xFFE5E5E5)
+                    .setDividerColor(0xFFE5E5E5)
                     .build();
             if(optionItems != null){
-                optionsPicker.a(optionItems);
+                optionsPicker.setPicker(optionItems);
             }
         }
     }
@@ -248,23 +248,23 @@ public class PickerUtils {
                         ivOK.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                cityPicker.a();
+                                cityPicker.returnData();
                             }
                         });
                         ivCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                cityPicker.h();
+                                cityPicker.dismiss();
                             }
                         });
                     }
                 })
-                .a(0xFFE5E5E5)
+                .setDividerColor(0xFFE5E5E5)
                 .build();
         //加载数据
-        cityPicker.a(provinceNames, cityNames, areaNames);
-        // Called directly after building, so the picker ends up dismissed rather than shown.
-        cityPicker.f();
+        cityPicker.setPicker(provinceNames, cityNames, areaNames);
+        // Called directly after building, so the picker is shown as soon as its data is in.
+        cityPicker.show();
     }
 
     private Thread loadThread;
@@ -376,26 +376,26 @@ public class PickerUtils {
             case 6:
                 if(cityPicker == null)
                     return;
-                cityPicker.f();
+                cityPicker.show();
                 break;
 
             case 5:
                 if(optionsPicker == null)
                     return;
-                optionsPicker.f();
+                optionsPicker.show();
                 break;
 
             case 4:
                 if(ymPicker == null)
                     return;
-                ymPicker.f();
+                ymPicker.show();
 
                 break;
 
             case 7:
                 if(ymdPicker == null)
                     return;
-                ymdPicker.f();
+                ymdPicker.show();
                 break;
         }
     }

@@ -33,7 +33,7 @@ public class SignUtils {
             sha1 = sha1.toUpperCase();
             Logger.logInfo("params  toUpperCase----->" + sha1);
         } catch (Exception e) {
-            ToastUtils.showToast(context,"操作异常请稍后再试");
+            ToastUtils.show(context,"操作异常请稍后再试");
 
         }
         return sha1;

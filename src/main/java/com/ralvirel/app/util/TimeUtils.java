@@ -14,14 +14,13 @@ public class TimeUtils {
     }
 
     /**
-     * Takes epoch seconds as a string; parsing as int throws above 2147483647, and a non-numeric
-     * input throws too.
+     * Takes epoch seconds as a string; a non-numeric input throws.
      */
     public static String formatTimestamp(String timestamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String date = "";
         Long timestampLong = Long.valueOf(timestamp).longValue();
-        int timestamps = Integer.parseInt(timestamp);
+        long timestamps = Long.parseLong(timestamp);
         date = sdf.format(new java.util.Date(timestamps * 1000L));
         return date;
     }

@@ -13,4 +13,5 @@ public interface UserInfoView
 	void showAuthStatus(UserInfoAuthStatus auth);
 	void showVipInfo(VipInfo vipInfo);
 	void onLoadFinished();
+	void onRealNameSubmitted();
 }

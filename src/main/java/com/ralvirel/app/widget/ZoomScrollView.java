@@ -27,7 +27,7 @@ public class ZoomScrollView extends NestedScrollView {
 
     private float downY;
     private float deltaY;
-    private float touchSlop = DensityUtil.dip2px(getContext(), 2f);
+    private float touchSlop = DensityUtil.dp2px(getContext(), 2f);
 
     public ZoomScrollView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);

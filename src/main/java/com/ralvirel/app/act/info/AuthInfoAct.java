@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.WebViewAct;
 import com.ralvirel.app.act.base.BaseAct;
@@ -132,7 +132,7 @@ public class AuthInfoAct extends BaseAct<AuthStatusPresenter> implements
 
 	@Override
 	protected void initView() {
-		setTitleRes(R.string.auth_info_title);
+		setTitle(R.string.auth_info_title);
 	}
 
 	@Override
@@ -166,9 +166,9 @@ public class AuthInfoAct extends BaseAct<AuthStatusPresenter> implements
 	private void bindImageWebLink(ImageView view, final String url, final String name) {
 		// Clicks within one second of the previous one are dropped, so a double tap opens only one
 		// web page.
-		RxView.a(view)
-				.a(1L, TimeUnit.SECONDS)
-				.b(new SimpleSubscriber<Void>() {
+		RxView.clicks(view)
+				.throttleFirst(1L, TimeUnit.SECONDS)
+				.subscribe(new SimpleSubscriber<Void>() {
 					@Override
 					public void setLoading(boolean loading) {
 					}
@@ -178,16 +178,16 @@ public class AuthInfoAct extends BaseAct<AuthStatusPresenter> implements
 						Bundle bundle = new Bundle();
 						bundle.putString("url", url);
 						bundle.putString("name", name);
-						startAct(WebViewAct.class, bundle);
-						playEnterAnim();
+						openActivity(WebViewAct.class, bundle);
+						enterTransition();
 					}
 				});
 	}
 
 	private void bindTextWebLink(TextView view, final String url, final String name) {
-		RxView.a(view)
-				.a(1L, TimeUnit.SECONDS)
-				.b(new SimpleSubscriber<Void>() {
+		RxView.clicks(view)
+				.throttleFirst(1L, TimeUnit.SECONDS)
+				.subscribe(new SimpleSubscriber<Void>() {
 					@Override
 					public void setLoading(boolean loading) {
 					}
@@ -197,21 +197,21 @@ public class AuthInfoAct extends BaseAct<AuthStatusPresenter> implements
 						Bundle bundle = new Bundle();
 						bundle.putString("url", url);
 						bundle.putString("name", name);
-						startAct(WebViewAct.class, bundle);
-						playEnterAnim();
+						openActivity(WebViewAct.class, bundle);
+						enterTransition();
 					}
 				});
 	}
 
 	@Override
-	protected void createPresenter() {
+	protected void initPresenter() {
 		presenter = new AuthStatusPresenter(this, this);
 	}
 
 	@Override
 	public void finish() {
 		super.finish();
-		playExitAnim();
+		exitTransition();
 	}
 
 	@Override

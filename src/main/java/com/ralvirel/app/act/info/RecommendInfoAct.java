@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxRadioGroup;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.act.loan.LoanTypeListAct;
@@ -32,6 +34,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import rx.functions.Action1;
 
 import static com.ralvirel.app.util.EmptyIfNull.nullToEmpty;
 
@@ -101,8 +105,8 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
     }
 
     @Override
-    protected void initData() {
-        initTitle(R.string.recommend_title);
+    protected void initView() {
+        setTitle(R.string.recommend_title);
 
         //网络请求用户信息
         Map<String, Object> params = new HashMap<>();
@@ -130,7 +134,7 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
         // Only the key names are logged, so token values stay out of the log.
         Logger.logInfo("params post----->" + params.keySet().toString());
         mLoadingView.setVisibility(View.VISIBLE);
-        mPresenter.loadUserInfo(params);
+        presenter.loadRecommendUser(params);
 
     }
 
@@ -139,11 +143,11 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
      * double tap cannot submit twice or open two pickers.
      */
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
         //提交
-        com.a.a.b.a.a(mSubmit)
-                .a(1, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mSubmit)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         validateInput();
@@ -156,9 +160,9 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
                 });
 
         //选择城市
-        com.a.a.b.a.a(mCityLayout)
-                .a(1, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mCityLayout)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         // The picker reports province, city and district as three strings joined
@@ -191,9 +195,9 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
                     }
                 });
         //职业身份
-        com.a.a.c.b.a(mProfessionRg).b(new rx.b.b<Integer>() {
+        RxRadioGroup.checkedChanges(mProfessionRg).subscribe(new Action1<Integer>() {
             @Override
-            public void a(Integer checkedId) {
+            public void call(Integer checkedId) {
                 if (checkedId == R.id.recommend_profession_sbz) {
                     professionType = 1;
                 } else if (checkedId == R.id.recommend_profession_qyz) {
@@ -205,9 +209,9 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
         });
 
         //月收入
-        com.a.a.c.b.a(mPayRg).b(new rx.b.b<Integer>() {
+        RxRadioGroup.checkedChanges(mPayRg).subscribe(new Action1<Integer>() {
             @Override
-            public void a(Integer checkedId) {
+            public void call(Integer checkedId) {
                 if (checkedId == R.id.recommend_pay_0) {
                     monthlyIncome = 1;
                 } else if (checkedId == R.id.recommend_pay_1) {
@@ -223,9 +227,9 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
         });
 
         //文化程度
-        com.a.a.c.b.a(mEducationRg).b(new rx.b.b<Integer>() {
+        RxRadioGroup.checkedChanges(mEducationRg).subscribe(new Action1<Integer>() {
             @Override
-            public void a(Integer checkedId) {
+            public void call(Integer checkedId) {
                 if (checkedId == R.id.recommend_education_bs) {
                     education = 1;
                 } else if (checkedId == R.id.recommend_education_ss) {
@@ -243,9 +247,9 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
         });
 
         //缴纳公积金
-        com.a.a.c.b.a(mPayGjjRg).b(new rx.b.b<Integer>() {
+        RxRadioGroup.checkedChanges(mPayGjjRg).subscribe(new Action1<Integer>() {
             @Override
-            public void a(Integer checkedId) {
+            public void call(Integer checkedId) {
                 if (checkedId == R.id.recommend_pay_gjj_y) {
                     payGjj = 1;
                 } else if (checkedId == R.id.recommend_pay_gjj_n) {
@@ -255,9 +259,9 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
         });
 
         //缴纳社保
-        com.a.a.c.b.a(mPaySbRg).b(new rx.b.b<Integer>() {
+        RxRadioGroup.checkedChanges(mPaySbRg).subscribe(new Action1<Integer>() {
             @Override
-            public void a(Integer checkedId) {
+            public void call(Integer checkedId) {
                 if (checkedId == R.id.recommend_pay_sb_y) {
                     paySb = 1;
                 } else if (checkedId == R.id.recommend_pay_sb_n) {
@@ -267,9 +271,9 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
         });
 
         //信用卡
-        com.a.a.c.b.a(mCreditCardRg).b(new rx.b.b<Integer>() {
+        RxRadioGroup.checkedChanges(mCreditCardRg).subscribe(new Action1<Integer>() {
             @Override
-            public void a(Integer checkedId) {
+            public void call(Integer checkedId) {
                 if (checkedId == R.id.recommend_credit_card_y) {
                     creditCard = 1;
                 } else if (checkedId == R.id.recommend_credit_card_n) {
@@ -279,9 +283,9 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
         });
 
         //房产
-        com.a.a.c.b.a(mPropertyRg).b(new rx.b.b<Integer>() {
+        RxRadioGroup.checkedChanges(mPropertyRg).subscribe(new Action1<Integer>() {
             @Override
-            public void a(Integer checkedId) {
+            public void call(Integer checkedId) {
                 if (checkedId == R.id.recommend_property_y) {
                     property = 1;
                 } else if (checkedId == R.id.recommend_property_n) {
@@ -291,9 +295,9 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
         });
 
         //车产
-        com.a.a.c.b.a(mCarRg).b(new rx.b.b<Integer>() {
+        RxRadioGroup.checkedChanges(mCarRg).subscribe(new Action1<Integer>() {
             @Override
-            public void a(Integer checkedId) {
+            public void call(Integer checkedId) {
                 if (checkedId == R.id.recommend_car_y) {
                     car = 1;
                 } else if (checkedId == R.id.recommend_car_n) {
@@ -303,9 +307,9 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
         });
 
         //借贷记录
-        com.a.a.c.b.a(mSuccessLoanRg).b(new rx.b.b<Integer>() {
+        RxRadioGroup.checkedChanges(mSuccessLoanRg).subscribe(new Action1<Integer>() {
             @Override
-            public void a(Integer checkedId) {
+            public void call(Integer checkedId) {
                 if (checkedId == R.id.recommend_success_loan_y) {
                     successLoan = 1;
                 } else if (checkedId == R.id.recommend_success_loan_n) {
@@ -318,7 +322,7 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
 
     @Override
     protected void initPresenter() {
-        mPresenter = new RecommendInfoPresenter(this, this);
+        presenter = new RecommendInfoPresenter(this, this);
     }
 
     /**
@@ -353,18 +357,18 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
         bundle.putString("key", "moneytype");
         bundle.putString("type", "-1");
         openActivity(LoanTypeListAct.class, bundle);
-        afterStartAct();
+        enterTransition();
 
     }
 
     /**
-     * afterFinish runs after super.finish so the base class can apply its closing step once the
+     * exitTransition runs after super.finish so the base class can apply its closing step once the
      * activity is finishing.
      */
     @Override
     public void finish() {
         super.finish();
-        afterFinish();
+        exitTransition();
     }
 
     //获取用户信息后展示用户信息
@@ -479,7 +483,7 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
             info = "请输入贷款金额";
         } else if (!StringChecks.isChineseName(nullToEmpty(mNameEd.getText().toString().trim()))) {
             info = "请输正确的姓名";
-        } else if (!IdCardValidator.isValidIdCard(nullToEmpty(mCardIdEd.getText().toString().trim()))) {
+        } else if (!IdCardValidator.isValid(nullToEmpty(mCardIdEd.getText().toString().trim()))) {
             info = "请输正确的身份证号码";
         } else if (professionType == -1) {
             info = "请选择职业身份";
@@ -505,7 +509,7 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
             info = "请选择是否有成功贷款记录";
         }
         if (info != null) {
-            ToastUtils.showToast(this, info);
+            ToastUtils.show(this, info);
         } else {
             submitInfo();
         }
@@ -513,7 +517,7 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
 
     /**
      * Ints are sent as Integer values and the text fields are trimmed; the same
-     * sign-then-strip-"key" sequence as in initData is applied.
+     * sign-then-strip-"key" sequence as in initView is applied.
      */
     private void submitInfo() {
         Map<String, Object> params = new HashMap<>();
@@ -548,6 +552,6 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
         }
         Logger.logInfo("params post----->" + params.keySet().toString());
         mLoadingView.setVisibility(View.VISIBLE);
-        mPresenter.submit(params);
+        presenter.postUserDetail(params);
     }
 }

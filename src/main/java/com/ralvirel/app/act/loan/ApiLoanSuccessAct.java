@@ -71,7 +71,7 @@ public class ApiLoanSuccessAct extends BaseAct<IdentityRepayPresenter> implement
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Keeps the page at the top and stops the list from taking focus inside the ScrollView.
         mScrollView.scrollTo(0, 0);
         mXRecyclerView.setFocusable(false);
@@ -86,10 +86,10 @@ public class ApiLoanSuccessAct extends BaseAct<IdentityRepayPresenter> implement
             name = bundle.getString("name");
             // "isPay" picks the title and hint text; a missing key reads as false.
             if (bundle.getBoolean("isPay")) {
-                setTitleText("拒就赔申请");
+                setTitle("拒就赔申请");
                 mHintTv.setText("请等待后台审核，审核通过后在首页'拒就赔'获取赔付金额");
             } else {
-                setTitleRes(R.string.api_loan_success_title);
+                setTitle(R.string.api_loan_success_title);
                 mHintTv.setText("请保持手机畅通，稍后会有电话或短信通知");
             }
 
@@ -121,7 +121,7 @@ public class ApiLoanSuccessAct extends BaseAct<IdentityRepayPresenter> implement
                 // Indexes productList, which may be shorter than the cache because of the pid
                 // filter.
                 bundle.putString("pid", productList.get(position).id);
-                openActWithExtras(ProductDetailAct.class, bundle);
+                openActivity(ProductDetailAct.class, bundle);
                 enterTransition();
             }
         });
@@ -164,7 +164,7 @@ public class ApiLoanSuccessAct extends BaseAct<IdentityRepayPresenter> implement
     public void onIndexChanged(int index) {
         // Users who are not logged in are sent to LoginAct and no product request is made.
         if (!UserSession.getInstance().isLoggedIn()) {
-            openAct(LoginAct.class);
+            openActivity(LoginAct.class);
             enterTransition();
             return;
         }
@@ -217,7 +217,7 @@ public class ApiLoanSuccessAct extends BaseAct<IdentityRepayPresenter> implement
             clazz = WebViewAct.class;
             bundle.putString("url", selectedProduct.purl);
         }
-        openActWithExtras(clazz, bundle);
+        openActivity(clazz, bundle);
         enterTransition();
     }
 

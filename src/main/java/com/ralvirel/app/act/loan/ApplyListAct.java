@@ -158,16 +158,16 @@ public class ApplyListAct extends BaseAct<LoanRecordPresenter> implements
     }
 
     @Override
-    protected void initListener() {
+    protected void bindListeners() {
         // 下拉刷新
-        mXRecyclerView.setLoadingListener(new XRecyclerView.b() {
+        mXRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 presenter.loadApplyRecords(ApplyListAct.this);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
             }
         });
 
@@ -180,7 +180,7 @@ public class ApplyListAct extends BaseAct<LoanRecordPresenter> implements
                 // position indexes recommendProducts, the same list the adapter displays.
                 bundle.putString("pid", recommendProducts.get(position).id);
                 openActivity(ProductDetailAct.class, bundle);
-                dismissLoading();
+                enterTransition();
             }
         });
     }
@@ -194,7 +194,7 @@ public class ApplyListAct extends BaseAct<LoanRecordPresenter> implements
     public void onIndexChanged(int index) {
         if (!UserSession.getInstance().isLoggedIn()) {
             openActivity(LoginAct.class);
-            dismissLoading();
+            enterTransition();
             return;
         }
         // Clear before adding, so the pool holds exactly this product and showResult treats it as
@@ -252,7 +252,7 @@ public class ApplyListAct extends BaseAct<LoanRecordPresenter> implements
         }
 
         openActivity(cls, data);
-        dismissLoading();
+        enterTransition();
     }
 
     @Override
@@ -262,7 +262,7 @@ public class ApplyListAct extends BaseAct<LoanRecordPresenter> implements
     }
 
     @Override
-    public void callPhone(String phone) {
+    public void onPhoneClick(String phone) {
         // 无需授权
         if (EmptyIfNull.nullToEmpty(phone).isEmpty()) {
             phoneDialog = new ConfirmDialog(this, this, R.style.alert_dialog_style);
@@ -276,19 +276,19 @@ public class ApplyListAct extends BaseAct<LoanRecordPresenter> implements
     }
 
     @Override
-    public void openWebPage(String url, String title) {
+    public void onLinkClick(String url, String title) {
         Bundle bundle = new Bundle();
 
         bundle.putString("url", url);
         bundle.putString("name", title);
         openActivity(WebViewAct.class, bundle);
-        dismissLoading();
+        enterTransition();
     }
 
     @Override
     public void showApplyRecords(List<ApplyRecordInfo> applyRecords) {
         // Ends the refresh indicator first, so it also stops when the result is empty.
-        mXRecyclerView.a();
+        mXRecyclerView.refreshComplete();
 
         // An empty or null result keeps the old records in the list and only switches which
         // section is shown.
@@ -310,15 +310,15 @@ public class ApplyListAct extends BaseAct<LoanRecordPresenter> implements
     }
 
     @Override
-    public void onApplyClick(int position) {
-        if (TextUtils.equals(UserManager.getInstance().getUser().vip, "1")) {
+    public void onPositionClick(int position) {
+        if (TextUtils.equals(UserManager.getInstance().getVipInfo().vip, "1")) {
             Bundle bundle = new Bundle();
 
             bundle.putString("pid", applyRecords.get(position).id);
             bundle.putString("name", applyRecords.get(position).pname);
             bundle.putString("img", applyRecords.get(position).pimage);
             openActivity(ApplyLoanPayAct.class, bundle);
-            dismissLoading();
+            enterTransition();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -327,19 +327,19 @@ public class ApplyListAct extends BaseAct<LoanRecordPresenter> implements
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     openActivity(RechargeVipAct.class);
-                    dismissLoading();
+                    enterTransition();
                 }
             }).create().show();
         }
     }
 
     @Override
-    public void openComment(String id) {
+    public void onIdClick(String id) {
         Bundle bundle = new Bundle();
 
         bundle.putString("id", id);
         openActivity(ProductCommentAct.class, bundle);
-        dismissLoading();
+        enterTransition();
     }
 
     @Override
@@ -362,7 +362,7 @@ public class ApplyListAct extends BaseAct<LoanRecordPresenter> implements
             inten.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             inten.setComponent(cn);
             startActivity(inten);
-            dismissLoading();
+            enterTransition();
         } catch (ActivityNotFoundException e) {
             ToastUtils.show(this, "检查到您手机没有安装微信，请安装后使用该功能");
         }
@@ -387,9 +387,9 @@ public class ApplyListAct extends BaseAct<LoanRecordPresenter> implements
 
     @Override
     public void finish() {
-        // Resources are released after super.finish returns.
+        // The exit animation runs after super.finish returns.
         super.finish();
-        releaseResources();
+        exitTransition();
     }
 
 }

@@ -28,6 +28,7 @@ import com.ralvirel.app.util.photo.PhotoPicker;
 import com.ralvirel.app.util.photo.PhotoUtils;
 import com.ralvirel.app.view.home.UploadImageView;
 import com.ralvirel.app.widget.LoadingView;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -137,9 +138,9 @@ public class ApplyLoanPayAct extends BaseAct<UploadPresenter> implements OnPhoto
     }
 
     @Override
-    protected void initListener() {
+    protected void bindListeners() {
         // 选择截图
-        com.a.a.b.a.a(mImg1).a(1L, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mImg1).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void setLoading(boolean isShow) {
 
@@ -154,7 +155,7 @@ public class ApplyLoanPayAct extends BaseAct<UploadPresenter> implements OnPhoto
             }
         });
 
-        com.a.a.b.a.a(mImg2).a(1L, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mImg2).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void setLoading(boolean isShow) {
 
@@ -167,7 +168,7 @@ public class ApplyLoanPayAct extends BaseAct<UploadPresenter> implements OnPhoto
             }
         });
 
-        com.a.a.b.a.a(mImg3).a(1L, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mImg3).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void setLoading(boolean isShow) {
 
@@ -181,7 +182,7 @@ public class ApplyLoanPayAct extends BaseAct<UploadPresenter> implements OnPhoto
         });
 
         // 申请按钮
-        com.a.a.b.a.a(mSubmit).a(1L, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mSubmit).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void setLoading(boolean isShow) {
 
@@ -236,7 +237,7 @@ public class ApplyLoanPayAct extends BaseAct<UploadPresenter> implements OnPhoto
     @Override
     public void finish() {
         super.finish();
-        releaseResources();
+        exitTransition();
     }
 
     @Override
@@ -276,6 +277,6 @@ public class ApplyLoanPayAct extends BaseAct<UploadPresenter> implements OnPhoto
             imageFile3 = photoFile;
             imageInfo.imageView = mImg3;
         }
-        ImageLoaderFactory.create().displayImage(imageInfo);
+        ImageLoaderFactory.create().loadImage(imageInfo);
     }
 }

@@ -30,7 +30,7 @@ public class ApplyLoanStepAct extends BaseAct<ApplyStepPresenter> implements Loa
     private List<ApplyLoanStep.LoanStep> loanStepList;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.apply_loan_step_layout;
     }
 
@@ -47,13 +47,13 @@ public class ApplyLoanStepAct extends BaseAct<ApplyStepPresenter> implements Loa
         Bundle bundle = getIntent().getExtras();
         // Without extras the title stays unset and no steps are ever requested.
         if (bundle != null) {
-            setTitleText(bundle.getString("name") + "申请流程");
+            setTitle(bundle.getString("name") + "申请流程");
             presenter.loadApplyStep(bundle.getString("pid"));
         }
     }
 
     @Override
-    protected void initListener() {
+    protected void bindListeners() {
 
     }
 
@@ -82,7 +82,7 @@ public class ApplyLoanStepAct extends BaseAct<ApplyStepPresenter> implements Loa
     public void finish() {
         super.finish();
         // The exit animation must follow super.finish() so it overrides the default transition.
-        playExitAnimation();
+        exitTransition();
     }
 
 }

@@ -37,13 +37,13 @@ public class CommentListAct extends BaseAct<CommentPresenter> implements Comment
     private int currentPage = 1;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.comment_list_layout;
     }
 
     @Override
     protected void initView() {
-        setTitleRes(R.string.comment_title);
+        setTitle(R.string.comment_title);
         comments = new ArrayList<>();
         adapter = new CommentListAdapter(this, comments, R.layout.comment_list_item_layout);
         XRecyclerViewHelper.setupLoadMoreAndRefresh(mXRecyclerView, new LinearLayoutManager(this));
@@ -57,20 +57,20 @@ public class CommentListAct extends BaseAct<CommentPresenter> implements Comment
     }
 
     @Override
-    protected void initListener() {
+    protected void bindListeners() {
         // Both callbacks share currentPage, so a refresh resets paging before loadComments reads
         // it.
-        mXRecyclerView.setLoadingListener(new XRecyclerView.b() {
+        mXRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             // pull to refresh: start again from the first page
             @Override
-            public void a() {
+            public void onRefresh() {
                 currentPage = 1;
                 loadComments();
             }
 
             // load more: fetch the next page
             @Override
-            public void b() {
+            public void onLoadMore() {
                 currentPage++;
                 loadComments();
             }
@@ -96,14 +96,14 @@ public class CommentListAct extends BaseAct<CommentPresenter> implements Comment
     public void setLoading(boolean is) {
         // With is true the refresh or load-more indicator is stopped; the loading view is hidden
         // either way.
-        if (is) mXRecyclerView.a();
+        if (is) mXRecyclerView.refreshComplete();
         mLoadingView.setVisibility(View.GONE);
     }
 
     @Override
     public void showComment(CommentInfo commentInfo) {
         // The indicator is stopped before the null check so it also ends when no data arrives.
-        mXRecyclerView.a();
+        mXRecyclerView.refreshComplete();
         if (commentInfo != null) {
             // Page 1 replaces the list; later pages append, e.g. page 3 adds items 21 to 30.
             if (currentPage == 1) {
@@ -122,6 +122,6 @@ public class CommentListAct extends BaseAct<CommentPresenter> implements Comment
     @Override
     public void finish() {
         super.finish();
-        playExitAnimation();
+        exitTransition();
     }
 }

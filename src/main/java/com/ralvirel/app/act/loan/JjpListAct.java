@@ -17,6 +17,7 @@ import com.ralvirel.app.rx.SimpleSubscriber;
 import com.ralvirel.app.util.XRecyclerViewHelper;
 import com.ralvirel.app.view.home.JjpView;
 import com.ralvirel.app.widget.LoadingView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -41,13 +42,13 @@ public class JjpListAct extends BaseAct<JjpPresenter> implements JjpView {
     List<JjpInfo> jjpList;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.jjp_list_layout;
     }
 
     @Override
     protected void initView() {
-        setTitleText("拒就赔记录");
+        setTitle("拒就赔记录");
         jjpList = new ArrayList<>();
         adapter = new JjpListAdapter(this, jjpList, R.layout.jjp_item_layout);
         XRecyclerViewHelper.setupLoadMoreAndRefresh(mXRecyclerView, new LinearLayoutManager(this));
@@ -58,28 +59,28 @@ public class JjpListAct extends BaseAct<JjpPresenter> implements JjpView {
     }
 
     @Override
-    protected void initListener() {
-        mXRecyclerView.setLoadingListener(new XRecyclerView.b() {
+    protected void bindListeners() {
+        mXRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             // pull to refresh: start again from the first page
             @Override
-            public void a() {
+            public void onRefresh() {
                 currentPage = 1;
                 presenter.loadJjpPage(JjpListAct.this, currentPage);
             }
 
             // load more: fetch the next page
             @Override
-            public void b() {
+            public void onLoadMore() {
                 currentPage++;
                 presenter.loadJjpPage(JjpListAct.this, currentPage);
             }
         });
         // clicks on the VIP entry, at most one per second
-        com.a.a.b.a.a(mVipTv).a(1L, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mVipTv).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void onSuccess(Void value) {
                 openActivity(RechargeVipAct.class);
-                playEnterAnimation();
+                enterTransition();
             }
 
             @Override
@@ -97,7 +98,7 @@ public class JjpListAct extends BaseAct<JjpPresenter> implements JjpView {
     @Override
     public void setLoading(boolean is) {
         // Stops the list indicator only when is is true; the loading view is hidden in every case.
-        if(is) mXRecyclerView.a();
+        if(is) mXRecyclerView.refreshComplete();
         mLoadingView.setVisibility(View.GONE);
     }
 
@@ -105,7 +106,7 @@ public class JjpListAct extends BaseAct<JjpPresenter> implements JjpView {
     public void showJjpList(List<JjpInfo> list) {
         // Ends the refresh or load-more indicator before the result is checked, so a null list
         // does not leave it spinning.
-        mXRecyclerView.a();
+        mXRecyclerView.refreshComplete();
         if (list != null) {
             if (currentPage == 1) {
                 jjpList.clear();
@@ -126,6 +127,6 @@ public class JjpListAct extends BaseAct<JjpPresenter> implements JjpView {
     @Override
     public void finish() {
         super.finish();
-        playExitAnimation();
+        exitTransition();
     }
 }

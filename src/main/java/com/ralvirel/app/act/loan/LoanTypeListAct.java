@@ -41,6 +41,7 @@ import com.ralvirel.app.util.StringChecks;
 import com.ralvirel.app.util.ToastUtils;
 import com.ralvirel.app.util.XRecyclerViewHelper;
 import com.ralvirel.app.view.home.ProductSearchView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class LoanTypeListAct extends BaseAct<ProductPresenter> implements UserIn
         // The adapter shares productList, so that list must be changed in place and never
         // reassigned, or the list on screen stops tracking it.
         listAdapter = new TypeLoanListItemAdapter(this, productList, R.layout.type_loan_list_item_layout, this);
-        XRecyclerViewHelper.initRecyclerView(mXRecyclerView, new LinearLayoutManager(this));
+        XRecyclerViewHelper.setupStatic(mXRecyclerView, new LinearLayoutManager(this));
         mXRecyclerView.setAdapter(listAdapter);
 
         //当前类型
@@ -122,16 +123,15 @@ public class LoanTypeListAct extends BaseAct<ProductPresenter> implements UserIn
     }
 
     @Override
-    protected void createPresenter() {
+    protected void initPresenter() {
         presenter = new ProductPresenter(this, this);
     }
 
     @Override
     public void finish() {
-        // Resources are released only after super.finish(), so finishing still goes ahead if
-        // releasing fails.
+        // The exit animation follows super.finish() so it overrides the default transition.
         super.finish();
-        releaseResources();
+        exitTransition();
     }
 
     @Override
@@ -143,16 +143,16 @@ public class LoanTypeListAct extends BaseAct<ProductPresenter> implements UserIn
                 // The position indexes productList directly; this relies on it matching the
                 // adapter's positions.
                 bundle.putString("pid", productList.get(position).id);
-                startAct(ProductDetailAct.class, bundle);
-                hideLoading();
+                openActivity(ProductDetailAct.class, bundle);
+                enterTransition();
             }
         });
 
         // Each bottom image shows the same list for a fixed type, and the one-second window drops
         // repeat taps so one burst starts one load.
-        com.a.a.b.a.a(mSjhjkImg)
-                .a(1, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mSjhjkImg)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void setLoading(boolean loading) {}
 
@@ -162,9 +162,9 @@ public class LoanTypeListAct extends BaseAct<ProductPresenter> implements UserIn
                     }
                 });
 
-        com.a.a.b.a.a(mBczxImg)
-                .a(1, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mBczxImg)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void setLoading(boolean loading) {}
 
@@ -174,9 +174,9 @@ public class LoanTypeListAct extends BaseAct<ProductPresenter> implements UserIn
                     }
                 });
 
-        com.a.a.b.a.a(mWshbImg)
-                .a(1, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mWshbImg)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void setLoading(boolean loading) {}
 
@@ -206,7 +206,7 @@ public class LoanTypeListAct extends BaseAct<ProductPresenter> implements UserIn
      * including null, fall through to a search keyed by key with id as the value.
      */
     private void applyTypeStyle(String type, String id, String key,String tltle) {
-        setTitleText(tltle);
+        setTitle(tltle);
         if (TextUtils.equals(type, "0")) {
             mImg.setBackgroundResource(R.mipmap.xesd_head_bg);
             mLoanTypeLayout.setBackgroundColor(getResources().getColor(R.color.sfzxk_color));
@@ -307,8 +307,8 @@ public class LoanTypeListAct extends BaseAct<ProductPresenter> implements UserIn
     public void onIndexChanged(int index) {
         //没登录时点击事件
         if (!UserSession.getInstance().isLoggedIn()) {
-            startAct(LoginAct.class);
-            hideLoading();
+            openActivity(LoginAct.class);
+            enterTransition();
             return;
         }
 
@@ -369,8 +369,8 @@ public class LoanTypeListAct extends BaseAct<ProductPresenter> implements UserIn
                 bundle.putString("url", selectedProduct.purl);
                 cls = WebViewAct.class;
             }
-            startAct(cls, bundle);
-            hideLoading();
+            openActivity(cls, bundle);
+            enterTransition();
         }
     }
 

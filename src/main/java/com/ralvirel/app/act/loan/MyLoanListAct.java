@@ -52,7 +52,7 @@ public class MyLoanListAct extends BaseAct<SearchPresenter> implements AdapterVi
 
     @Override
     protected void initView() {
-        setTitleText("我的专属贷款");
+        setTitle("我的专属贷款");
         loanList = new ArrayList<>();
         loanAdapter = new MyLoanListAdapter(this, loanList);
         mGridView.setAdapter(loanAdapter);
@@ -72,14 +72,14 @@ public class MyLoanListAct extends BaseAct<SearchPresenter> implements AdapterVi
     }
 
     @Override
-    protected void createPresenter() {
+    protected void initPresenter() {
         presenter = new SearchPresenter(this, this);
     }
 
     @Override
     public void finish() {
         super.finish();
-        releaseResources();
+        exitTransition();
     }
 
     @Override
@@ -141,8 +141,8 @@ public class MyLoanListAct extends BaseAct<SearchPresenter> implements AdapterVi
             bundle.putString("url", selectedLoan.purl);
             cls = WebViewAct.class;
         }
-        startAct(cls, bundle);
-        hideLoading();
+        openActivity(cls, bundle);
+        enterTransition();
     }
 
     private void applyForLoan() {

@@ -25,6 +25,7 @@ import com.ralvirel.app.view.home.TagView;
 import com.ralvirel.app.model.TagBean;
 import com.ralvirel.app.widget.LabelsView;
 import com.ralvirel.app.widget.LoadingView;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +75,7 @@ public class ProductCommentAct extends BaseAct<TagPresenter> implements TextWatc
 
     @Override
     protected void initView() {
-        setHeaderTitle(R.string.comment_title);
+        setTitle(R.string.comment_title);
         mAmountRb.setStar(4f);
         mSpedRb.setStar(4f);
         mSuccessRb.setStar(4f);
@@ -91,7 +92,7 @@ public class ProductCommentAct extends BaseAct<TagPresenter> implements TextWatc
     protected void bindListeners() {
         mCommentEd.addTextChangedListener(this);
         // 提交按钮一秒内只响应一次点击
-        com.a.a.b.a.a(mSubmit).a(1L, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mSubmit).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void onSuccess(Void entity) {
                 submitComment();
@@ -148,7 +149,7 @@ public class ProductCommentAct extends BaseAct<TagPresenter> implements TextWatc
     }
 
     @Override
-    public void onCommentSuccess() {
+    public void showError() {
         ToastUtils.show(this, "评论成功");
         finish();
     }
@@ -200,7 +201,7 @@ public class ProductCommentAct extends BaseAct<TagPresenter> implements TextWatc
             ToastUtils.show(this, "请选择评论标签");
             return;
         }
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         Map<String, ?> spMap = SpUtils.readAll(this, "user_info");
         // This throws NullPointerException if "token" or "tokenuid" is absent from the "user_info"
         // prefs.
@@ -230,7 +231,7 @@ public class ProductCommentAct extends BaseAct<TagPresenter> implements TextWatc
         map.put("speed", String.valueOf(speedRate));
         map.put("success_rate", String.valueOf(successRate));
         // 日志中不输出token
-        Map<String, String> logParams = new HashMap<>(map);
+        Map<String, Object> logParams = new HashMap<>(map);
         logParams.remove("token");
         Logger.logInfo("params--->" + logParams.toString());
         // The loading view is shown before the request. Only setLoading hides it again.
@@ -241,8 +242,8 @@ public class ProductCommentAct extends BaseAct<TagPresenter> implements TextWatc
     @Override
     public void finish() {
         super.finish();
-        // clearResources runs after super.finish, so it runs whenever the screen closes through
+        // exitTransition runs after super.finish, so it runs whenever the screen closes through
         // finish, including after a successful comment.
-        clearResources();
+        exitTransition();
     }
 }

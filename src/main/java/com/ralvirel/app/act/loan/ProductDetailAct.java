@@ -39,6 +39,7 @@ import com.ralvirel.app.model.CommentInfo;
 import com.ralvirel.app.model.HttpResult;
 import com.ralvirel.app.model.ProductBean;
 import com.ralvirel.app.widget.ZoomScrollView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -247,8 +248,8 @@ public class ProductDetailAct extends BaseAct<DetailPresenter> implements Adapte
     @Override
     public void onIndexChanged(int position) {
         if (!UserSession.getInstance().isLoggedIn()) {
-            openPage(LoginAct.class);
-            afterNavigate();
+            openActivity(LoginAct.class);
+            enterTransition();
             return;
         }
         clickedProduct = productList.get(position);
@@ -326,7 +327,7 @@ public class ProductDetailAct extends BaseAct<DetailPresenter> implements Adapte
             } else {
                 Bundle targetBundle = new Bundle();
                 targetBundle.putString("name", product.pname);
-                targetBundle.putString("pid", productId);
+                targetBundle.putString("pid", product.id);
                 Class nextAct = null;
                 // For products with goapi "1", an empty apiurl means the loan has already been
                 // disbursed, so the success page opens instead of a web page.
@@ -342,8 +343,8 @@ public class ProductDetailAct extends BaseAct<DetailPresenter> implements Adapte
                     targetBundle.putString("url", product.purl);
                     nextAct=WebViewAct.class;
                 }
-                openPage(nextAct, targetBundle);
-                afterNavigate();
+                openActivity(nextAct, targetBundle);
+                enterTransition();
             }
         }
     }
@@ -364,7 +365,7 @@ public class ProductDetailAct extends BaseAct<DetailPresenter> implements Adapte
      * off so both lists scroll with the outer ZoomScrollView.
      */
     @Override
-    protected void initData() {
+    protected void initView() {
         commentList = new ArrayList<>();
         commentAdapter = new CommentListAdapter(this, commentList, R.layout.comment_list_item_layout);
         XRecyclerViewHelper.setupStatic(mCommentListView, new LinearLayoutManager(this));
@@ -384,7 +385,7 @@ public class ProductDetailAct extends BaseAct<DetailPresenter> implements Adapte
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
         // The header height is only known after the first layout pass. The listener removes itself
         // so the scroll setup runs once.
         mHeadLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -406,12 +407,12 @@ public class ProductDetailAct extends BaseAct<DetailPresenter> implements Adapte
         // Clicks are throttled to one per second, so repeated taps cannot submit more than once.
         // lastProduct is restored because onIndexChanged may have pointed product at a recommended
         // item.
-        com.a.a.b.a.a(mApplyBtn).a(1L, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mApplyBtn).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    openPage(LoginAct.class);
-                    afterNavigate();
+                    openActivity(LoginAct.class);
+                    enterTransition();
                     return;
                 }
                 product = lastProduct;
@@ -419,51 +420,51 @@ public class ProductDetailAct extends BaseAct<DetailPresenter> implements Adapte
             }
 
             @Override
-            public void onLoading(boolean isLoading) {
+            public void setLoading(boolean isLoading) {
             }
         });
-        com.a.a.b.a.a(mMoreCommentTv).a(1L, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mMoreCommentTv).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 Bundle bundle = new Bundle();
                 bundle.putString("pid", productId);
-                openPage(CommentListAct.class, bundle);
-                afterNavigate();
+                openActivity(CommentListAct.class, bundle);
+                enterTransition();
             }
 
             @Override
-            public void onLoading(boolean isLoading) {
+            public void setLoading(boolean isLoading) {
             }
         });
-        com.a.a.b.a.a(mBack).a(1L, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mBack).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 finish();
             }
 
             @Override
-            public void onLoading(boolean isLoading) {
+            public void setLoading(boolean isLoading) {
             }
         });
         // Uses product.pname, which is null until a detail has loaded.
-        com.a.a.b.a.a(mApplyStepTv).a(1L, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mApplyStepTv).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 Bundle bundle = new Bundle();
                 bundle.putString("name", product.pname);
-                bundle.putString("pid", productId);
-                openPage(ApplyLoanStepAct.class, bundle);
-                afterNavigate();
+                bundle.putString("pid", product.id);
+                openActivity(ApplyLoanStepAct.class, bundle);
+                enterTransition();
             }
 
             @Override
-            public void onLoading(boolean isLoading) {
+            public void setLoading(boolean isLoading) {
             }
         });
     }
 
     @Override
-    protected void createPresenter() {
+    protected void initPresenter() {
         presenter = new DetailPresenter(this, this);
     }
 
@@ -478,12 +479,12 @@ public class ProductDetailAct extends BaseAct<DetailPresenter> implements Adapte
     }
 
     /**
-     * Resources are released after super.finish(), on every exit path that goes through finish().
+     * The exit animation runs after super.finish(), on every exit path that goes through finish().
      */
     @Override
     public void finish() {
         super.finish();
-        releaseResources();
+        exitTransition();
     }
 
     /**

@@ -62,7 +62,7 @@ public class TypeListAct extends BaseAct<SearchPresenter2> implements UserInfoDi
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         pendingList = new ArrayList<>();
         productList = new ArrayList<>();
         // The adapter holds this same list instance. showSearchInfo therefore refills it in place
@@ -73,7 +73,7 @@ public class TypeListAct extends BaseAct<SearchPresenter2> implements UserInfoDi
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            setTitleText(extras.getString("name"));
+            setTitle(extras.getString("name"));
             Map<String, Object> map = new HashMap<>();
             // The search sends one parameter, keyed by the "key" extra with the "id" extra as its
             // value. Without extras no search is issued and the list stays empty.
@@ -83,7 +83,7 @@ public class TypeListAct extends BaseAct<SearchPresenter2> implements UserInfoDi
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
         adapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, Object item, int position) {
@@ -91,8 +91,8 @@ public class TypeListAct extends BaseAct<SearchPresenter2> implements UserInfoDi
                 // The click position is used directly as an index into productList, so the adapter
                 // and the list must stay in the same order.
                 bundle.putString("pid", productList.get(position).id);
-                startAct(ProductDetailAct.class, bundle);
-                afterStartAct();
+                openActivity(ProductDetailAct.class, bundle);
+                enterTransition();
             }
         });
     }
@@ -107,8 +107,8 @@ public class TypeListAct extends BaseAct<SearchPresenter2> implements UserInfoDi
 
         // Users who are not logged in go to the login screen, and nothing is applied for.
         if (!UserSession.getInstance().isLoggedIn()) {
-            startAct(LoginAct.class);
-            afterStartAct();
+            openActivity(LoginAct.class);
+            enterTransition();
             return;
         }
         // pendingList is reused across clicks and holds exactly one product on this path.
@@ -159,21 +159,21 @@ public class TypeListAct extends BaseAct<SearchPresenter2> implements UserInfoDi
         if (TextUtils.equals(selectedProduct.goapi, "1")) {
             if (EmptyIfNull.nullToEmpty(result.apiurl).isEmpty()) {
                 bundle.putString("pid", selectedProduct.id);
-                startAct(ApiLoanSuccessAct.class, bundle);
+                openActivity(ApiLoanSuccessAct.class, bundle);
             } else {
                 bundle.putString("url", result.apiurl);
-                startAct(WebViewAct.class, bundle);
+                openActivity(WebViewAct.class, bundle);
             }
         } else {
             bundle.putString("url", selectedProduct.purl);
-            startAct(WebViewAct.class, bundle);
+            openActivity(WebViewAct.class, bundle);
         }
-        afterStartAct();
+        enterTransition();
     }
 
     @Override
     public void showSearchInfo(SearchInfo info) {
-        mXRecyclerView.a();
+        mXRecyclerView.refreshComplete();
         // A null or empty result leaves the current list untouched rather than clearing it.
         if (info.productList != null && info.productList.size() > 0) {
             productList.clear();
@@ -204,7 +204,7 @@ public class TypeListAct extends BaseAct<SearchPresenter2> implements UserInfoDi
     @Override
     public void finish() {
         super.finish();
-        afterFinish();
+        exitTransition();
     }
 
     @Override

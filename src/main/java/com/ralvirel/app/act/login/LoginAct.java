@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.MainAct;
 import com.ralvirel.app.act.WebViewAct;
@@ -61,7 +62,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements SettingsView {
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
 
         mPhoneEd.addTextChangedListener(new TextWatcher() {
             @Override
@@ -142,7 +143,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements SettingsView {
             }
         });
 
-        com.a.a.b.a.a(mVerBtn).a(1L, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mVerBtn).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 requestVerCode();
@@ -153,7 +154,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements SettingsView {
             }
         });
 
-        com.a.a.b.a.a(mLoginBtn).a(1L, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mLoginBtn).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 submitLogin();
@@ -164,7 +165,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements SettingsView {
             }
         });
 
-        com.a.a.b.a.a(mLoginAgreement).a(1L, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mLoginAgreement).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 Bundle bundle = new Bundle();
@@ -172,8 +173,8 @@ public class LoginAct extends BaseAct<LoginPresenter> implements SettingsView {
                 bundle.putString("name", "服务协议");
                 bundle.putBoolean("isTrue", true);
                 bundle.putBoolean("isNormal", true);
-                startAct(WebViewAct.class, bundle);
-                afterStartAct();
+                openActivity(WebViewAct.class, bundle);
+                enterTransition();
             }
 
             @Override
@@ -181,7 +182,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements SettingsView {
             }
         });
 
-        com.a.a.b.a.a(mLoginPrivacy).a(1L, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mLoginPrivacy).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 Bundle bundle = new Bundle();
@@ -189,8 +190,8 @@ public class LoginAct extends BaseAct<LoginPresenter> implements SettingsView {
                 bundle.putString("name", "隐私政策");
                 bundle.putBoolean("isTrue", true);
                 bundle.putBoolean("isNormal", true);
-                startAct(WebViewAct.class, bundle);
-                afterStartAct();
+                openActivity(WebViewAct.class, bundle);
+                enterTransition();
             }
 
             @Override
@@ -208,8 +209,8 @@ public class LoginAct extends BaseAct<LoginPresenter> implements SettingsView {
 
 
     @Override
-    protected void initViews() {
-        setTitleText(R.string.login);
+    protected void initView() {
+        setTitle(R.string.login);
     }
 
 
@@ -228,7 +229,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements SettingsView {
         // Login succeeded: the device is registered, the main screen opens, and this screen
         // closes.
         presenter.registerDevice(this);
-        startAct(MainAct.class);
+        openActivity(MainAct.class);
         finish();
     }
 
@@ -244,7 +245,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements SettingsView {
     @Override
     public void finish() {
         super.finish();
-        afterFinish();
+        exitTransition();
     }
 
 

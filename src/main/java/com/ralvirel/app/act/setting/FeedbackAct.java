@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.presenter4.FeedbackPresenter;
@@ -51,16 +52,16 @@ public class FeedbackAct extends BaseAct<FeedbackPresenter> implements TextWatch
 
     @Override
     protected void initView() {
-        initTitle(R.string.feedback_title);
+        setTitle(R.string.feedback_title);
     }
 
     @Override
-    protected void initListener() {
+    protected void bindListeners() {
         mEditText.addTextChangedListener(this);
 
         // Taps reach submitFeedback through onSuccess. setLoading stays empty because
-        // submitFeedback and onLoadFinished drive the loading view.
-        com.a.a.b.a.a(mSubmitBtn).a(1L, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        // submitFeedback and setLoading drive the loading view.
+        RxView.clicks(mSubmitBtn).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 submitFeedback();
@@ -84,7 +85,7 @@ public class FeedbackAct extends BaseAct<FeedbackPresenter> implements TextWatch
             return;
         }
         presenter.submitFeedback(this, mEditText.getText().toString().trim());
-        // The loading view is shown after the request goes to the presenter, and onLoadFinished
+        // The loading view is shown after the request goes to the presenter, and setLoading
         // hides it again.
         mLoadingView.setVisibility(View.VISIBLE);
     }
@@ -98,11 +99,11 @@ public class FeedbackAct extends BaseAct<FeedbackPresenter> implements TextWatch
     @Override
     public void finish() {
         super.finish();
-        finishAnim();
+        exitTransition();
     }
 
     @Override
-    public void onLoadFinished(boolean loading) {
+    public void setLoading(boolean loading) {
         mLoadingView.setVisibility(View.GONE);
     }
 

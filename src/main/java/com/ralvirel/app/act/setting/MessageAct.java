@@ -48,7 +48,7 @@ public class MessageAct extends BaseAct<MessagePresenter> implements MessageView
 
     @Override
     protected void initView() {
-        initTitle(R.string.message_title);
+        setTitle(R.string.message_title);
 
         messages = new ArrayList<>();
         // The adapter shares this list instance, so showMessages changes it in place and then
@@ -61,17 +61,17 @@ public class MessageAct extends BaseAct<MessagePresenter> implements MessageView
     }
 
     @Override
-    protected void initListener() {
-        mXRecyclerView.setLoadingListener(new XRecyclerView.b() {
+    protected void bindListeners() {
+        mXRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Refresh restarts from page 1, which clears the list when the results arrive.
                 pageIndex = 1;
                 presenter.loadMessages(MessageAct.this, pageIndex);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // Load more asks for the next page, and the index moves on before the response
                 // arrives.
                 pageIndex += 1;
@@ -87,8 +87,8 @@ public class MessageAct extends BaseAct<MessagePresenter> implements MessageView
                 // position indexes straight into messages, so it must match the adapter's item
                 // order.
                 bundle.putString("pid", messages.get(position).productId);
-                startAct(ProductDetailAct.class, bundle);
-                startAnim();
+                openActivity(ProductDetailAct.class, bundle);
+                enterTransition();
             }
         });
     }
@@ -101,12 +101,12 @@ public class MessageAct extends BaseAct<MessagePresenter> implements MessageView
     @Override
     public void finish() {
         super.finish();
-        finishAnim();
+        exitTransition();
     }
 
     @Override
     public void showMessages(List<Message> result) {
-        mXRecyclerView.a();
+        mXRecyclerView.refreshComplete();
         // A null result leaves the current list and the no-more state as they were.
         if (result == null) { /* 请求结果为空 */
             return;
@@ -125,9 +125,9 @@ public class MessageAct extends BaseAct<MessagePresenter> implements MessageView
     }
 
     @Override
-    public void onLoadFinished(boolean loading) {
+    public void setLoading(boolean loading) {
         if (loading) {
-            mXRecyclerView.a();
+            mXRecyclerView.refreshComplete();
         }
         // Hides the loading view whatever the outcome of the load.
         mLoadingView.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.CustomApplication;
 import com.ralvirel.app.act.WebViewAct;
@@ -53,16 +54,16 @@ public class SettingAct extends BaseAct<HelpPresenter> implements MessageDetailV
 
     @Override
     protected void initView() {
-        initTitle(R.string.setting_title);
+        setTitle(R.string.setting_title);
         // Adds a prefix to the version name, so "1.4.2" is shown as "v1.4.2".
         mVersion.setText("v" + AppUtils.getVersionName(this));
     }
 
     @Override
-    protected void initListener() {
+    protected void bindListeners() {
         // Every entry below is wired the same way. The empty setLoading overrides mean none of
         // these actions drives a loading state here.
-        com.a.a.b.a.a(mLogout).a(1L, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mLogout).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(SettingAct.this);
@@ -96,11 +97,11 @@ public class SettingAct extends BaseAct<HelpPresenter> implements MessageDetailV
             }
         });
 
-        com.a.a.b.a.a(mFeedback).a(1L, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mFeedback).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
-                startAct(FeedbackAct.class);
-                startAnim();
+                openActivity(FeedbackAct.class);
+                enterTransition();
             }
 
             @Override
@@ -108,7 +109,7 @@ public class SettingAct extends BaseAct<HelpPresenter> implements MessageDetailV
             }
         });
 
-        com.a.a.b.a.a(mAbout).a(1L, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mAbout).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 Bundle bundle = new Bundle();
@@ -118,8 +119,8 @@ public class SettingAct extends BaseAct<HelpPresenter> implements MessageDetailV
                 bundle.putString("name", "关于我们");
                 bundle.putBoolean("isNormal", true);
                 bundle.putBoolean("isTrue", true);
-                startAct(WebViewAct.class, bundle);
-                startAnim();
+                openActivity(WebViewAct.class, bundle);
+                enterTransition();
             }
 
             @Override
@@ -127,15 +128,15 @@ public class SettingAct extends BaseAct<HelpPresenter> implements MessageDetailV
             }
         });
 
-        com.a.a.b.a.a(mGoComment).a(1L, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mGoComment).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 // Store apps are tried in a fixed order: the first package if it is installed,
                 // otherwise the second.
                 if (AppUtils.isInstalled(SettingAct.this, "com.bbk.appstore")) {
-                    AppUtils.openMarket(SettingAct.this, AppUtils.getAppPackageName(), "com.bbk.appstore");
+                    AppUtils.openMarket(SettingAct.this, AppUtils.getPackageName2(), "com.bbk.appstore");
                 } else if (AppUtils.isInstalled(SettingAct.this, "com.tencent.android.qqdownloader")) {
-                    AppUtils.openMarket(SettingAct.this, AppUtils.getAppPackageName(), "com.tencent.android.qqdownloader");
+                    AppUtils.openMarket(SettingAct.this, AppUtils.getPackageName2(), "com.tencent.android.qqdownloader");
                 } else {
                     // Reached only when neither store is installed. It offers to open the second
                     // store's download page in a browser.
@@ -175,14 +176,14 @@ public class SettingAct extends BaseAct<HelpPresenter> implements MessageDetailV
     @Override
     public void finish() {
         super.finish();
-        finishAnim();
+        exitTransition();
     }
 
     /**
      * Nothing to hide, because this screen has no loading view.
      */
     @Override
-    public void onLoadFinished(boolean loading) {
+    public void setLoading(boolean loading) {
 
     }
 }

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralvirel.app.R;
-import com.ralvirel.app.image.ImageLoader;
-import com.ralvirel.app.util.StringUtils;
+import com.ralvirel.app.imageloader.ImageLoaderFactory;
+import com.ralvirel.app.util.EmptyIfNull;
 import com.ralvirel.app.model.ImageInfo;
 import com.ralvirel.app.model.ProductBean;
 
@@ -42,8 +42,8 @@ public class CardPagerAdapter extends PagerAdapter implements CardItemSource {
 
         // The host prefix is prepended before the null check, so a null pimage becomes the text
         // "null" appended to the host, not an empty string.
-        ImageInfo imageInfo = new ImageInfo(StringUtils.nullToEmpty("https://img.example" + item.pimage), productLogo, context);
-        ImageLoader.create().load(imageInfo);
+        ImageInfo imageInfo = new ImageInfo(EmptyIfNull.nullToEmpty("https://img.example" + item.pimage), productLogo, context);
+        ImageLoaderFactory.create().loadImage(imageInfo);
 
         productName.setText(item.pname);
         productAmount.setText(item.pmoneytype_string);

@@ -36,13 +36,13 @@ public class AccountListPresenter extends BasePresenter<AccountListView, RxAppCo
      */
     public void loadAccountList(final Context context, final int page) {
         ObservableUtil.createMapObservable()
-                .c(new Func1<Map<String, Object>, Map<String, Object>>() {
+                .map(new Func1<Map<String, Object>, Map<String, Object>>() {
                     @Override
                     public Map<String, Object> call(Map<String, Object> stringObjectMap) {
                         return stringObjectMap;
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult<List<AccountInfo>>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<List<AccountInfo>>>>() {
                     @Override
                     public Observable<HttpResult<List<AccountInfo>>> call(Map<String, Object> stringObjectMap) {
                         // Token fields are read on each call, so a login stored later is picked
@@ -60,7 +60,7 @@ public class AccountListPresenter extends BasePresenter<AccountListView, RxAppCo
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult<List<AccountInfo>>>() {
+                .subscribe(new SimpleSubscriber<HttpResult<List<AccountInfo>>>() {
                     @Override
                     public void setLoading(boolean loading) {
                         view.setLoading(loading);

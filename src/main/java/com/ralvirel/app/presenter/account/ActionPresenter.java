@@ -39,7 +39,7 @@ public class ActionPresenter extends BasePresenter<ErrorView, RxAppCompatActivit
 
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
                     @Override
                     public Observable<HttpResult> call(Map<String, Object> stringObjectMap) {
                         // The map emitted upstream is ignored; only the caller's params go into
@@ -49,7 +49,7 @@ public class ActionPresenter extends BasePresenter<ErrorView, RxAppCompatActivit
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult>() {
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void setLoading(boolean loading) {
                         view.setLoading(loading);

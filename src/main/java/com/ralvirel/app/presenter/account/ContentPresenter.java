@@ -39,7 +39,7 @@ public class ContentPresenter extends BasePresenter<StringView, RxAppCompatActiv
 
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult<String>>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<String>>>() {
                     @Override
                     public Observable<HttpResult<String>> call(Map<String, Object> stringObjectMap) {
                         // The request body comes from the caller's params; the map passed down the
@@ -49,7 +49,7 @@ public class ContentPresenter extends BasePresenter<StringView, RxAppCompatActiv
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult<String>>() {
+                .subscribe(new SimpleSubscriber<HttpResult<String>>() {
                     @Override
                     public void setLoading(boolean loading) {
                         view.setLoading(loading);

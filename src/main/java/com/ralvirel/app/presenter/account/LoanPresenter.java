@@ -42,7 +42,7 @@ public class LoanPresenter extends BasePresenter<HttpResultView, RxAppCompatActi
 
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
                     @Override
                     public Observable<HttpResult> call(Map<String, Object> stringObjectMap) {
                         // Token and tokenuid must be present under "user_info", otherwise toString
@@ -61,7 +61,7 @@ public class LoanPresenter extends BasePresenter<HttpResultView, RxAppCompatActi
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult>() {
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void setLoading(boolean loading) {
 
@@ -87,7 +87,7 @@ public class LoanPresenter extends BasePresenter<HttpResultView, RxAppCompatActi
 
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
                     @Override
                     public Observable<HttpResult> call(Map<String, Object> stringObjectMap) {
                         // Same stored-token rule as verifyIdentity: both keys must exist or the
@@ -104,7 +104,7 @@ public class LoanPresenter extends BasePresenter<HttpResultView, RxAppCompatActi
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult>() {
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void setLoading(boolean loading) {
 

@@ -46,7 +46,7 @@ public class LoginPresenter extends BasePresenter<SettingsView, RxAppCompatActiv
 
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
                     @Override
                     public Observable<HttpResult> call(Map<String, Object> params) {
                         Map<String, Object> userInfo = SpUtils.readAll(context, "user_info");
@@ -60,16 +60,14 @@ public class LoginPresenter extends BasePresenter<SettingsView, RxAppCompatActiv
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.<HttpResult>ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult>() {
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void onSuccess(HttpResult data) {
                     }
 
                     @Override
                     public void setLoading(boolean active) {
-                        // showContent is called for both true and false, so the content view is
-                        // shown when loading starts and again when it ends.
-                        view.showContent();
+                        view.showError();
                     }
                 });
     }
@@ -86,7 +84,7 @@ public class LoginPresenter extends BasePresenter<SettingsView, RxAppCompatActiv
 
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
                     @Override
                     public Observable<HttpResult> call(Map<String, Object> param) {
                         param.put("SmsTel", phone);
@@ -106,7 +104,7 @@ public class LoginPresenter extends BasePresenter<SettingsView, RxAppCompatActiv
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.<HttpResult>ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult>() {
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void onSuccess(HttpResult data) {
                         // Writes the returned uid and token back into "user_info" under the same
@@ -139,7 +137,7 @@ public class LoginPresenter extends BasePresenter<SettingsView, RxAppCompatActiv
 
                     }
                 })
-                .b(new Func1<Map<String, Object>, Observable<HttpResult>>() {
+                .flatMap(new Func1<Map<String, Object>, Observable<HttpResult>>() {
                     @Override
                     public Observable<HttpResult> call(Map<String, Object> param) {
                         param.put("tel", tel);
@@ -151,10 +149,10 @@ public class LoginPresenter extends BasePresenter<SettingsView, RxAppCompatActiv
                 })
                 .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.<HttpResult>ioToMainTransformer())
-                .b(new SimpleSubscriber<HttpResult>() {
+                .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void onSuccess(HttpResult data) {
-                        view.showError();
+                        view.showContent();
                     }
 
                     @Override

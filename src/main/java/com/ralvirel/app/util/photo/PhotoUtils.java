@@ -14,7 +14,6 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.ralvirel.app.R;
-import com.ralvirel.app.util.BitmapUtil;
 import com.ralvirel.app.util.BitmapUtils;
 import com.ralvirel.app.util.Logger;
 import com.ralvirel.app.util.ToastUtils;
@@ -74,7 +73,7 @@ public class PhotoUtils
 		}
 		catch(Exception e)
 		{
-			ToastUtils.showToast(activity, R.string.photo_upload_fail, true);
+			ToastUtils.show(activity, R.string.photo_upload_fail, true);
 		}
 
 		return null;
@@ -146,7 +145,7 @@ public class PhotoUtils
 		int rotationDegrees = getRotationDegrees(activity, originPhotoUri, photoFile, photoPath);
 		photo = rotateBitmap(photo, rotationDegrees);
 		// Writes over photoFile, which is also the file whose EXIF may have been read above.
-		BitmapUtil.saveJpeg(photo, photoFile);
+		BitmapUtils.saveJpeg(photo, photoFile);
 	}
 
 	/**

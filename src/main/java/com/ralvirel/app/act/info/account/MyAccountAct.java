@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.adapter.MyAccountListAdapter;
@@ -47,7 +47,7 @@ public class MyAccountAct extends BaseAct<AccountListPresenter> implements Accou
     public void showAccountList(HttpResult<List<AccountInfo>> result) {
         mAmount.setText(EmptyIfNull.nullToEmpty(result.balance));
         // Ends the list's pending refresh or load-more before the new page is applied.
-        mXRecyclerView.a();
+        mXRecyclerView.refreshComplete();
         // An empty or null page leaves the list unchanged, but the balance above is still updated.
         if (result.data != null && result.data.size() > 0) {
             // Page 1 replaces the list, which covers both the first load and pull-to-refresh;
@@ -65,12 +65,12 @@ public class MyAccountAct extends BaseAct<AccountListPresenter> implements Accou
     @Override
     public void setLoading(boolean loading) {
         if (loading)
-            mXRecyclerView.a();
+            mXRecyclerView.refreshComplete();
     }
 
     @Override
     protected void initView() {
-        setTitleText("我的账户");
+        setTitle("我的账户");
         accountList = new ArrayList<>();
         adapter = new MyAccountListAdapter(this, accountList, R.layout.my_account_item_layout);
 
@@ -82,9 +82,9 @@ public class MyAccountAct extends BaseAct<AccountListPresenter> implements Accou
 
     @Override
     protected void bindListeners() {
-        RxView.a(mWithdrawTv)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mWithdrawTv)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void setLoading(boolean loading) {
                     }
@@ -95,20 +95,20 @@ public class MyAccountAct extends BaseAct<AccountListPresenter> implements Accou
                         // Passes the balance exactly as shown on screen, so the amount is empty
                         // until the first result arrives.
                         bundle.putString("amount", mAmount.getText().toString());
-                        startAct(WithdrawAct.class, bundle);
-                        playEnterAnim();
+                        openActivity(WithdrawAct.class, bundle);
+                        enterTransition();
                     }
                 });
         mXRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Refresh restarts paging at the first page.
                 pageNum = 1;
                 presenter.loadAccountList(MyAccountAct.this, pageNum);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // The page number moves forward before the request goes out; a failed request does
                 // not move it back.
                 ++pageNum;
@@ -118,14 +118,14 @@ public class MyAccountAct extends BaseAct<AccountListPresenter> implements Accou
     }
 
     @Override
-    protected void createPresenter() {
+    protected void initPresenter() {
         presenter = new AccountListPresenter(this, this);
     }
 
     @Override
     public void finish() {
         super.finish();
-        playExitAnim();
+        exitTransition();
     }
 
     @Override

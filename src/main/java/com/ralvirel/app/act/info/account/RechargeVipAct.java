@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.b.RxView;
-import com.a.a.c.RxRadioGroup;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxRadioGroup;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.presenter.account.ContentPresenter;
@@ -59,14 +59,14 @@ public class RechargeVipAct extends BaseAct<ContentPresenter> implements StringV
 
     @Override
     protected void initView() {
-        setTitleText("VIP充值");
+        setTitle("VIP充值");
     }
 
     @Override
     protected void bindListeners() {
-        RxView.a(mPayBtn)
-                .a(1L, TimeUnit.SECONDS)
-                .b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mPayBtn)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(new SimpleSubscriber<Void>() {
                     @Override
                     public void setLoading(boolean loading) {
                     }
@@ -84,7 +84,7 @@ public class RechargeVipAct extends BaseAct<ContentPresenter> implements StringV
                     }
                 });
 
-        RxRadioGroup.a(mRg).b(new SimpleSubscriber<Integer>() {
+        RxRadioGroup.checkedChanges(mRg).subscribe(new SimpleSubscriber<Integer>() {
             @Override
             public void setLoading(boolean loading) {
             }
@@ -115,7 +115,7 @@ public class RechargeVipAct extends BaseAct<ContentPresenter> implements StringV
     }
 
     @Override
-    protected void createPresenter() {
+    protected void initPresenter() {
         presenter = new ContentPresenter(this, this);
     }
 
@@ -143,6 +143,6 @@ public class RechargeVipAct extends BaseAct<ContentPresenter> implements StringV
     @Override
     public void finish() {
         super.finish();
-        playExitAnim();
+        exitTransition();
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.jakewharton.rxbinding.view.RxView;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.base.BaseAct;
 import com.ralvirel.app.presenter.account.ActionPresenter;
@@ -62,8 +63,8 @@ public class WithdrawAct extends BaseAct<ActionPresenter> implements ErrorView {
     }
 
     @Override
-    protected void initViews() {
-        setTitleText("提现");
+    protected void initView() {
+        setTitle("提现");
         // The hint and the "withdraw all" button both rely on maxAmount taken from this bundle.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -75,7 +76,7 @@ public class WithdrawAct extends BaseAct<ActionPresenter> implements ErrorView {
     @Override
     protected void bindListeners() {
         //全部提现
-        com.a.a.b.a.a(mAmountTv).a(1L, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mAmountTv).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void onSuccess(Void list) {
                 mAmountEd.setText(maxAmount);
@@ -88,7 +89,7 @@ public class WithdrawAct extends BaseAct<ActionPresenter> implements ErrorView {
         });
 
         //确认提交
-        com.a.a.b.a.a(mWithdrawSubmit).a(1L, TimeUnit.SECONDS).b(new SimpleSubscriber<Void>() {
+        RxView.clicks(mWithdrawSubmit).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void onSuccess(Void list) {
                 submitWithdraw();
@@ -147,7 +148,7 @@ public class WithdrawAct extends BaseAct<ActionPresenter> implements ErrorView {
 
     @Override
     public void showError() {
-        openAct(WithdrawSuccessAct.class);
+        openActivity(WithdrawSuccessAct.class);
         finish();
     }
 

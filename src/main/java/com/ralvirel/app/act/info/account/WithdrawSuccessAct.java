@@ -69,8 +69,8 @@ public class WithdrawSuccessAct extends BaseAct<LoanPresenter> implements UserIn
     }
 
     @Override
-    protected void initViews() {
-        setTitleText("提现申请");
+    protected void initView() {
+        setTitle("提现申请");
 
         // Scrolls to the top and drops focus from the list so the nested list does not move the
         // scroll position.
@@ -103,7 +103,7 @@ public class WithdrawSuccessAct extends BaseAct<LoanPresenter> implements UserIn
                 Bundle bundle = new Bundle();
                 // Uses the position in productList, the same list the adapter was built with.
                 bundle.putString("pid", productList.get(position).id);
-                openActWithExtras(ProductDetailAct.class, bundle);
+                openActivity(ProductDetailAct.class, bundle);
                 enterTransition();
             }
         });
@@ -184,16 +184,19 @@ public class WithdrawSuccessAct extends BaseAct<LoanPresenter> implements UserIn
         Bundle bundle = new Bundle();
         bundle.putString("name", selectedProduct.pname);
         Class clazz;
-        // goapi "1" goes to the in-app success screen with the product id; any other value opens
-        // the product URL.
-        if (TextUtils.equals(selectedProduct.goapi, "1")) {
+        // goapi "1" opens the response's apiurl, or without one the in-app success screen with the
+        // product id; any other value opens the product URL.
+        if (TextUtils.equals(selectedProduct.goapi, "1") && EmptyIfNull.nullToEmpty(result.apiurl).isEmpty()) {
             clazz = ApiLoanSuccessAct.class;
             bundle.putString("pid", selectedProduct.id);
+        } else if (TextUtils.equals(selectedProduct.goapi, "1")) {
+            clazz = WebViewAct.class;
+            bundle.putString("url", result.apiurl);
         } else {
             clazz = WebViewAct.class;
             bundle.putString("url", selectedProduct.purl);
         }
-        openActWithExtras(clazz, bundle);
+        openActivity(clazz, bundle);
         enterTransition();
     }
 
