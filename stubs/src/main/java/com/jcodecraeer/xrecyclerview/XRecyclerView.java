@@ -69,15 +69,6 @@ public class XRecyclerView extends RecyclerView {
         loadingMore = false;
     }
 
-    public void loadMoreComplete() {
-        loadingMore = false;
-    }
-
-    public void reset() {
-        setNoMore(false);
-        refreshComplete();
-    }
-
     /** Watches every touch of the list, rows included; a pull that starts at the top refreshes. */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
