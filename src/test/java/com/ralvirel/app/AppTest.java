@@ -6,14 +6,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralvirel.app.server.BackendStub;
+import com.ralvirel.app.util.SpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +48,35 @@ public final class AppTest {
             System.setProperty("api.base.url", backend.baseUrl());
         }
         return backend;
+    }
+
+    /** Logs the phone in on the backend stand-in and stores the session as LoginPresenter does. */
+    public static void logIn(String phone) {
+        BackendStub backend = backend();
+        post("login/sendSmsCode", "tel=" + phone + "&title=t&CodeTime=0");
+        JsonObject result = post("login/login", "SmsTel=" + phone + "&SmsCode=" + backend.lastSmsCode(phone)
+                + "&channel=official&AppVersion=1.0&postfrom=app&CodeTime=0&systemtype=android");
+        Map<String, Object> session = new HashMap<>();
+        session.put("token", result.get("token").getAsString());
+        session.put("tokenuid", result.get("uid").getAsString());
+        session.put("phone", phone);
+        SpUtils.writeAll(session, RuntimeEnvironment.getApplication(), "user_info");
+    }
+
+    /** Posts a form to the backend stand-in and returns its answer. */
+    public static JsonObject post(String path, String form) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(backend().baseUrl() + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                return new JsonParser().parse(reader).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Creates, starts and resumes the activity that the intent names. */
