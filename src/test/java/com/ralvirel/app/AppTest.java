@@ -101,12 +101,12 @@ public final class AppTest {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
-    /** Runs the main looper until the condition holds, while requests finish on their threads. */
+    /** Runs the main looper in steps of 10 ms until the condition holds, while requests finish on their threads. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            ShadowLooper.idleMainLooper();
+            idle(10);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -139,6 +139,11 @@ public class BackendStub {
         this.paid = paid;
     }
 
+    /** The feedback kept so far, each as "uid: text". */
+    public synchronized List<String> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         try {

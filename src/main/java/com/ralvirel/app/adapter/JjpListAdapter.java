@@ -74,7 +74,7 @@ public class JjpListAdapter extends BaseAdapter<JjpInfo> {
             String reDesc = EmptyIfNull.nullToEmpty(info.commont).isEmpty() ? "失败原因:暂无" : "失败原因:" + info.commont;
 
             contentTv.setText(reDesc);
-            statusTv.setTextColor(context2.getResources().getColor(R.color.red));
+            contentTv.setTextColor(context2.getResources().getColor(R.color.red));
         }
     }
 }

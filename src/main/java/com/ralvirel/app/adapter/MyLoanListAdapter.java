@@ -78,8 +78,8 @@ public class MyLoanListAdapter extends android.widget.BaseAdapter {
         ImageInfo imageInfo = new ImageInfo(EmptyIfNull.nullToEmpty("https://img.assets.example" + products.get(position).pimage), holder.image, context);
         ImageLoaderFactory.create().loadImage(imageInfo);
         holder.name.setText(products.get(position).pname);
-        // This formatted timestamp is overwritten below whenever audittime is not empty.
-        holder.time.setText(TimeUtils.formatTimestamp(products.get(position).audittime));
+        // The raw minutes are overwritten below whenever audittime is not empty.
+        holder.time.setText(EmptyIfNull.nullToEmpty(products.get(position).audittime));
         holder.amount.setText(products.get(position).pmoneytype_string);
         if (!EmptyIfNull.nullToEmpty(products.get(position).audittime).isEmpty()) {
             // Under 60 the raw minutes are shown. From 60 on, whole hours are shown truncated, so

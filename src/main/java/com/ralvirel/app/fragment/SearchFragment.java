@@ -482,6 +482,9 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
     @Override
     public void showSearchInfo(final SearchInfo info) {
         mRecyclerView.refreshComplete();
+        if (amountTags.isEmpty()) {
+            bindSearchInfo(info);
+        }
         // A non-null list replaces the contents even when empty. A null list leaves the current
         // products shown.
         if (info.productList != null) {

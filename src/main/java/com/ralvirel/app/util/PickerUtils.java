@@ -249,6 +249,7 @@ public class PickerUtils {
                             @Override
                             public void onClick(View v) {
                                 cityPicker.returnData();
+                                cityPicker.dismiss();
                             }
                         });
                         ivCancel.setOnClickListener(new View.OnClickListener() {

@@ -3,14 +3,19 @@ package com.ralvirel.app.util.photo;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 
 import com.ralvirel.app.R;
 import com.ralvirel.app.listener.PositionListener;
 import com.ralvirel.app.util.BitmapUtils;
 import com.ralvirel.app.util.BottomDialogs;
+import com.ralvirel.app.util.CameraUtils;
 
 import java.io.File;
 
@@ -44,8 +49,24 @@ public class PhotoPicker implements PositionListener
 		BottomDialogs.showBottomDialog(activity, optionLabels, this, null);
 	}
 
+	/**
+	 * Without the permission it is asked for, and the next tap goes on. With it, a new file is made
+	 * for this pick and the camera (request code 6, writing to the file through the FileProvider)
+	 * or the gallery (request code 7) is started.
+	 */
 	private void requestPermission(String permission)
 	{
+		if(ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED)
+		{
+			ActivityCompat.requestPermissions(activity, new String[] {permission}, 1);
+			return;
+		}
+		photoFile = new File(activity.getExternalCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg");
+		photoPath = photoFile.getPath();
+		if(Manifest.permission.CAMERA.equals(permission))
+			CameraUtils.takePhoto(activity, FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", photoFile), 6);
+		else
+			CameraUtils.choosePhoto(activity, 7);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import billing.PayTask;
 import butterknife.Bind;
 
 import com.jakewharton.rxbinding.view.RxView;
@@ -138,6 +139,14 @@ public class RechargeVipAct extends BaseAct<ContentPresenter> implements StringV
     };
 
     private void showPayResult2(String message) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Message msg = new Message();
+                msg.obj = new PayTask().pay(message);
+                payHandler.sendMessage(msg);
+            }
+        }).start();
     }
 
     @Override

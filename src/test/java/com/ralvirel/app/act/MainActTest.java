@@ -1,0 +1,341 @@
+package com.ralvirel.app.act;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.ralvirel.app.AppTest;
+import com.ralvirel.app.R;
+import com.ralvirel.app.dialog.LoanDetailDialog;
+import com.ralvirel.app.dialog.PayAmountDialog;
+import com.ralvirel.app.dialog.UserInfoDialog;
+import com.ralvirel.app.util.SpUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActTest {
+
+    private ActivityController<MainAct> controller;
+
+    @Before
+    public void setUp() {
+        AppTest.backend();
+        CustomApplication.searching = false;
+        MainAct.searchTabRequested = false;
+        // HomeFragment's endless breathe animation would keep Robolectric advancing its clock forever.
+        ShadowChoreographer.setPaused(true);
+    }
+
+    @Test
+    public void homeListLoadsAndARowOpensTheProductDetail() {
+        AppTest.logIn("13933000001");
+        MainAct main = open();
+        ViewGroup list = main.findViewById(R.id.home_listview);
+        row(list, "速贷通").performClick();
+        Intent detail = started();
+        assertEquals(".act.loan.ProductDetailAct", target(detail));
+        assertEquals("2", detail.getStringExtra("pid"));
+        assertEquals(List.of("闪电借", "速贷通", "小白借", "宜分期", "口袋花"), names(list));
+
+        main.findViewById(R.id.home_more_loan_tv).performClick();
+        assertEquals(1, shownTab(main));
+    }
+
+    @Test
+    public void searchFiltersAreSentAndTheListShowsWhatTheStandInFiltered() {
+        AppTest.logIn("13933000002");
+        MainAct main = open();
+        ViewGroup list = tab(main, 1).findViewById(R.id.search_recycler);
+        AppTest.waitFor(() -> names(list).size() == 8);
+        pick(main, R.id.search_tag_amount_container, "5000-1万");
+        AppTest.waitFor(() -> names(list).equals(List.of("月光贷", "信用钱包")));
+        assertEquals("5000-1万", ((TextView) main.findViewById(R.id.search_tag_amount)).getText().toString());
+        pick(main, R.id.search_tag_order_container, "信用贷");
+        AppTest.waitFor(() -> names(list).equals(List.of("信用钱包")));
+    }
+
+    private static void pick(MainAct main, int tag, String choice) {
+        main.findViewById(tag).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        row(popup.getContentView().findViewById(R.id.pw_recycler), choice).performClick();
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void creditEstimateFollowsTheCertificationStatus() {
+        AppTest.logIn("13933000003");
+        MainAct main = open();
+        TextView loan = page(main, 2).findViewById(R.id.loan_amount_txt);
+        TextView my = page(main, 4).findViewById(R.id.my_amount_txt);
+        AppTest.waitFor(() -> loan.getText().toString().equals("500") && my.getText().toString().equals("500"));
+        assertEquals(View.GONE, page(main, 4).findViewById(R.id.my_loan_btn).getVisibility());
+
+        // Saving the profile marks the basic information done.
+        AppTest.post("UsersInfo/postDetail", session() + "&name=%E5%BC%A0%E4%B8%89&cardid=11010519491231002X");
+        controller.pause().resume();
+        AppTest.waitFor(() -> loan.getText().toString().equals("5000") && my.getText().toString().equals("5000"));
+        assertEquals(View.VISIBLE, page(main, 4).findViewById(R.id.my_loan_btn).getVisibility());
+        assertEquals("提升额度", ((TextView) page(main, 4).findViewById(R.id.my_amount_btn)).getText().toString());
+    }
+
+    @Test
+    public void vipTabGetsTheClaimAmountThenOffersTheSearchTabWhenNoneIsLeft() {
+        AppTest.logIn("13933000004");
+        AppTest.backend().setPaid(true);
+        try {
+            AppTest.post("UsersInfo/recharge_vip", session() + "&money=39.90");
+        } finally {
+            AppTest.backend().setPaid(false);
+        }
+        MainAct main = open();
+        ViewGroup pay = tab(main, 3);
+        TextView getAmount = pay.findViewById(R.id.pay_vip_get_amount_submit);
+        AppTest.waitFor(() -> getAmount.getText().toString().equals("获取拒就赔金额(还有1次)"));
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.pay_vip_layout).getVisibility());
+        getAmount.performClick();
+        Dialog amount = dialog(PayAmountDialog.class);
+        assertEquals("100.00", ((TextView) amount.findViewById(R.id.pay_amount_tv)).getText().toString());
+        amount.findViewById(R.id.pay_amount_my_account).performClick();
+        assertEquals(".act.info.account.MyAccountAct", target(started()));
+        pay.findViewById(R.id.pay_vip_recharge).performClick();
+        assertEquals(".act.info.account.RechargeVipAct", target(started()));
+        pay.findViewById(R.id.pay_vip_apply_submit).performClick();
+        assertEquals(".act.loan.ApplyListAct", target(started()));
+
+        // The claim is used: a new screen shows none left, and the button offers the search tab.
+        MainAct again = open();
+        ViewGroup pay2 = tab(again, 3);
+        TextView none = pay2.findViewById(R.id.pay_vip_get_amount_submit);
+        AppTest.waitFor(() -> none.getText().toString().equals("获取拒就赔金额(还有0次)"));
+        none.performClick();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("申请贷款获取更多拒就赔!", shadowOf(prompt).getMessage().toString());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(1, shownTab(again));
+    }
+
+    @Test
+    public void vipTabWithoutVipOffersTheRechargeAndLoginWhenLoggedOut() {
+        MainAct main = open();
+        ViewGroup pay = tab(main, 3);
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.pay_not_vip_layout).getVisibility());
+        pay.findViewById(R.id.pay_vip_submit).performClick();
+        assertEquals(".act.login.LoginAct", target(started()));
+
+        AppTest.logIn("13933000005");
+        MainAct in = open();
+        ViewGroup pay2 = tab(in, 3);
+        AppTest.idle(200);
+        assertEquals(View.VISIBLE, pay2.findViewById(R.id.pay_not_vip_layout).getVisibility());
+        pay2.findViewById(R.id.pay_vip_submit).performClick();
+        assertEquals(".act.info.account.RechargeVipAct", target(started()));
+    }
+
+    @Test
+    public void myTabEntriesOpenLoginWhenLoggedOut() {
+        MainAct main = open();
+        ViewGroup my = tab(main, 4);
+        assertEquals("亲,请先登录哦", ((TextView) my.findViewById(R.id.my_login)).getText().toString());
+        assertEquals("200000", ((TextView) my.findViewById(R.id.my_amount_txt)).getText().toString());
+        for (int id : new int[]{R.id.my_login, R.id.my_head_layout, R.id.my_amount_btn, R.id.my_account, R.id.my_msg,
+                R.id.my_apply_loan_list, R.id.my_setting_layout, R.id.my_loan_ad_img}) {
+            my.findViewById(id).performClick();
+            assertEquals(".act.login.LoginAct", target(started()));
+        }
+        my.findViewById(R.id.my_go_jsq).performClick();
+        Intent calculator = started();
+        assertEquals(".act.WebViewAct", target(calculator));
+        assertEquals("贷款计算器", calculator.getStringExtra("name"));
+    }
+
+    @Test
+    public void myTabEntriesOpenTheirScreensWhenLoggedIn() {
+        AppTest.logIn("13933000006");
+        MainAct main = open();
+        ViewGroup my = tab(main, 4);
+        AppTest.waitFor(() -> ((TextView) my.findViewById(R.id.my_login)).getText().toString().equals("欢迎您,139****0006"));
+        int[] ids = {R.id.my_account, R.id.my_msg, R.id.my_apply_loan_list, R.id.my_setting_layout};
+        String[] screens = {".act.info.account.MyAccountAct", ".act.setting.MessageAct", ".act.loan.ApplyListAct",
+                ".act.setting.SettingAct"};
+        for (int i = 0; i < ids.length; i++) {
+            my.findViewById(ids[i]).performClick();
+            assertEquals(screens[i], target(started()));
+        }
+        my.findViewById(R.id.my_loan_ad_img).performClick();
+        assertTrue(dialog(LoanDetailDialog.class).isShowing());
+    }
+
+    @Test
+    public void reviewModeShowsTheVerifyTravelAndMyTabs() {
+        CustomApplication.searching = true;
+        AppTest.logIn("13933000007");
+        MainAct main = open();
+        ViewGroup tabs = main.findViewById(R.id.main_tabs);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) labels.add(((TextView) tabs.getChildAt(i)).getText().toString());
+        assertEquals(List.of("首页", "出行", "我的"), labels);
+        assertEquals(View.GONE, tab(main, 2).findViewById(R.id.my_loan_ad_img).getVisibility());
+
+        page(main, 0).findViewById(R.id.verify_home_loan).performClick();
+        assertEquals("https://portal.example/#/productScreening/1/0/15?system=app", started().getStringExtra("url"));
+        tab(main, 1).findViewById(R.id.travel_fragment_jd).performClick();
+        assertEquals("https://hotels.ctrip.com/", started().getStringExtra("url"));
+    }
+
+    @Test
+    public void searchTabRequestedSelectsTheSearchTabOnResume() {
+        MainAct main = open();
+        assertEquals(0, shownTab(main));
+        MainAct.searchTabRequested = true;
+        controller.pause().resume();
+        assertEquals(1, shownTab(main));
+        assertFalse(MainAct.searchTabRequested);
+    }
+
+    @Test
+    public void applyFromTheHomeTabAsksForIdentityOn202ThenOpensTheProductPage() {
+        AppTest.logIn("13933000008");
+        MainAct main = open();
+        row(main.findViewById(R.id.home_listview), "速贷通").findViewById(R.id.type_loan_list_item_apply_btn).performClick();
+        Dialog detail = dialog(LoanDetailDialog.class);
+        assertEquals("速贷通", ((TextView) detail.findViewById(R.id.webview_dialog_loan_name)).getText().toString());
+        detail.findViewById(R.id.webview_dialog_loan_btn).performClick();
+
+        Dialog identity = dialog(UserInfoDialog.class);
+        ((EditText) identity.findViewById(R.id.user_info_dialog_name)).setText("Zhang");
+        ((EditText) identity.findViewById(R.id.user_info_dialog_idNo)).setText("11010519491231002X");
+        identity.findViewById(R.id.user_info_dialog_submit).performClick();
+        assertEquals("请输正确的姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) identity.findViewById(R.id.user_info_dialog_name)).setText("张三");
+        identity.findViewById(R.id.user_info_dialog_submit).performClick();
+        Intent page = started();
+        assertFalse(identity.isShowing());
+        assertEquals(".act.WebViewAct", target(page));
+        assertEquals(AppTest.backend().baseUrl().replace("/api/", "/page/2"), page.getStringExtra("url"));
+        assertEquals("速贷通", page.getStringExtra("name"));
+    }
+
+    @Test
+    public void applyResultOpensTheSuccessScreenOrTheApiPageOrSaysAlreadyApplied() {
+        AppTest.logIn("13933000009");
+        AppTest.post("my/getUpdateInfo", session() + "&name=%E5%BC%A0%E4%B8%89&idcard=11010519491231002X");
+        MainAct main = open();
+        row(tab(main, 1).findViewById(R.id.search_recycler), "月光贷").findViewById(R.id.type_loan_list_item_apply_btn).performClick();
+        dialog(LoanDetailDialog.class).findViewById(R.id.webview_dialog_loan_btn).performClick();
+        Intent success = started();
+        assertEquals(".act.loan.ApiLoanSuccessAct", target(success));
+        assertEquals("3", success.getStringExtra("pid"));
+
+        // The loan tab applies for the first product of the home list, which has an API page.
+        View apply = tab(main, 2).findViewById(R.id.my_loan_btn);
+        apply.performClick();
+        dialog(LoanDetailDialog.class).findViewById(R.id.webview_dialog_loan_btn).performClick();
+        assertEquals(AppTest.backend().baseUrl().replace("/api/", "/page/1?api=1"), started().getStringExtra("url"));
+        apply.performClick();
+        dialog(LoanDetailDialog.class).findViewById(R.id.webview_dialog_loan_btn).performClick();
+        AppTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("您已申请过闪电借产品", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    private MainAct open() {
+        controller = Robolectric.buildActivity(MainAct.class).setup();
+        AppTest.idle(10);
+        return controller.get();
+    }
+
+    /** Selects the tab and returns its page. */
+    private static ViewGroup tab(MainAct main, int index) {
+        ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(index).performClick();
+        return page(main, index);
+    }
+
+    private static ViewGroup page(MainAct main, int index) {
+        return (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_container)).getChildAt(index);
+    }
+
+    private static int shownTab(MainAct main) {
+        AppTest.idle(10);
+        ViewGroup container = main.findViewById(R.id.main_container);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i).getVisibility() == View.VISIBLE) return i;
+        }
+        return -1;
+    }
+
+    private static List<String> names(ViewGroup list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.type_loan_list_item_name);
+            if (name != null) names.add(name.getText().toString());
+        }
+        return names;
+    }
+
+    private static View row(ViewGroup list, String text) {
+        AppTest.waitFor(() -> find(list, text) != null);
+        return find(list, text);
+    }
+
+    private static View find(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (contains(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (contains(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static Intent started() {
+        Intent[] next = new Intent[1];
+        AppTest.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static String target(Intent intent) {
+        return intent.getComponent().getShortClassName();
+    }
+
+    private static Dialog dialog(Class<? extends Dialog> type) {
+        AppTest.waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String session() {
+        Map<String, ?> user = SpUtils.readAll(RuntimeEnvironment.getApplication(), "user_info");
+        return "token=" + user.get("token") + "&tokenuid=" + user.get("tokenuid");
+    }
+}
