@@ -114,7 +114,7 @@ public class CommentListAct extends BaseAct<CommentPresenter> implements Comment
             // A page shorter than the requested 10 is taken as the last one, so further load more
             // is disabled.
             if (commentInfo.list.size() < 10) {
-                //mXRecyclerView.setNoMore(true);
+                mXRecyclerView.setNoMore(true);
             }
         }
     }

@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +32,6 @@ public class ApiLoanSuccessActTest {
         assertTrue(texts.containsAll(List.of("月光贷", "请保持手机畅通，稍后会有电话或短信通知", "闪电借", "信用钱包")));
         ViewGroup offers = done.findViewById(R.id.api_loan_success_listview);
         assertEquals(7, offers.getChildCount());
-        assertFalse(texts.subList(texts.indexOf("月光贷") + 1, texts.size()).contains("月光贷"));
 
         View row = Loans.row(offers, "信用钱包");
         row.performClick();

@@ -1,9 +1,9 @@
 package com.ralvirel.app.act.loan;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralvirel.app.AppTest;
@@ -18,7 +18,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductCommentActTest {
@@ -53,12 +55,11 @@ public class ProductCommentActTest {
         assertTrue(texts.containsAll(List.of("139****0401", "额度高,利息也低", "额度高", "利息低")));
         // (5 + 2 + 4) / 3 stars
         ViewGroup stars = rows.getChildAt(0).findViewById(R.id.comment_list_item_rb);
-        assertEquals(shadowOfStar(stars, 2), shadowOfStar(stars, 0));
-        assertTrue(shadowOfStar(stars, 2) != shadowOfStar(stars, 3));
+        assertEquals(star(stars, 0), star(stars, 2));
+        assertNotEquals(star(stars, 2), star(stars, 3));
     }
 
-    private static int shadowOfStar(ViewGroup stars, int i) {
-        return org.robolectric.Shadows.shadowOf(((android.widget.ImageView) stars.getChildAt(i)).getDrawable())
-                .getCreatedFromResId();
+    private static int star(ViewGroup stars, int i) {
+        return shadowOf(((ImageView) stars.getChildAt(i)).getDrawable()).getCreatedFromResId();
     }
 }

@@ -3,6 +3,7 @@ package com.ralvirel.app.act.loan;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.ralvirel.app.R;
 import com.ralvirel.app.act.MainAct;
 import com.ralvirel.app.dialog.UserInfoDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,11 @@ public class ProductDetailActTest {
     public void setUp() {
         AppTest.backend();
         Loans.catalogue();
+    }
+
+    @After
+    public void tearDown() {
+        MainAct.searchTabRequested = false;
     }
 
     private static ProductDetailAct open(String pid) {
@@ -90,6 +97,12 @@ public class ProductDetailActTest {
         assertEquals(".act.WebViewAct", Loans.target(web));
         assertEquals(AppTest.backend().baseUrl().replace("/api/", "/page/1?api=1"), web.getStringExtra("url"));
         assertEquals("闪电借", web.getStringExtra("name"));
+
+        // A recommended product applies for itself, not for the shown one.
+        View other = ((ViewGroup) detail.findViewById(R.id.product_detail_listview)).getChildAt(0);
+        other.findViewById(R.id.com_loan_item_btn).performClick();
+        assertEquals(((TextView) other.findViewById(R.id.com_loan_item_name)).getText().toString(),
+                Loans.started().getStringExtra("name"));
     }
 
     @Test
