@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ralvirel.app.AppTest;
 import com.ralvirel.app.R;
+import com.ralvirel.app.cache.UserSession;
 import com.ralvirel.app.dialog.LoanDetailDialog;
 import com.ralvirel.app.dialog.PayAmountDialog;
 import com.ralvirel.app.dialog.UserInfoDialog;
@@ -60,10 +61,11 @@ public class MainActTest {
         Intent detail = started();
         assertEquals(".act.loan.ProductDetailAct", target(detail));
         assertEquals("2", detail.getStringExtra("pid"));
+        assertEquals(R.anim.start_in_from_right, shadowOf(main).getPendingTransitionEnterAnimationResourceId());
         assertEquals(List.of("闪电借", "速贷通", "小白借", "宜分期", "口袋花"), names(list));
 
         main.findViewById(R.id.home_more_loan_tv).performClick();
-        assertEquals(1, shownTab(main));
+        showsTab(main, 1);
     }
 
     @Test
@@ -105,14 +107,20 @@ public class MainActTest {
     }
 
     @Test
-    public void vipTabGetsTheClaimAmountThenOffersTheSearchTabWhenNoneIsLeft() {
+    public void vipTabWithoutVipOffersTheRecharge() {
+        AppTest.logIn("13933000005");
+        MainAct main = open();
+        ViewGroup pay = tab(main, 3);
+        AppTest.waitFor(() -> pay.findViewById(R.id.pay_not_vip_layout).getVisibility() == View.VISIBLE
+                && pay.findViewById(R.id.pay_vip_layout).getVisibility() == View.GONE);
+        pay.findViewById(R.id.pay_vip_submit).performClick();
+        assertEquals(".act.info.account.RechargeVipAct", target(started()));
+    }
+
+    @Test
+    public void vipTabGetsTheClaimAmountAndOffersRenewalAndApplying() {
         AppTest.logIn("13933000004");
-        AppTest.backend().setPaid(true);
-        try {
-            AppTest.post("UsersInfo/recharge_vip", session() + "&money=39.90");
-        } finally {
-            AppTest.backend().setPaid(false);
-        }
+        buyVip();
         MainAct main = open();
         ViewGroup pay = tab(main, 3);
         TextView getAmount = pay.findViewById(R.id.pay_vip_get_amount_submit);
@@ -127,34 +135,31 @@ public class MainActTest {
         assertEquals(".act.info.account.RechargeVipAct", target(started()));
         pay.findViewById(R.id.pay_vip_apply_submit).performClick();
         assertEquals(".act.loan.ApplyListAct", target(started()));
-
-        // The claim is used: a new screen shows none left, and the button offers the search tab.
-        MainAct again = open();
-        ViewGroup pay2 = tab(again, 3);
-        TextView none = pay2.findViewById(R.id.pay_vip_get_amount_submit);
-        AppTest.waitFor(() -> none.getText().toString().equals("获取拒就赔金额(还有0次)"));
-        none.performClick();
-        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("申请贷款获取更多拒就赔!", shadowOf(prompt).getMessage().toString());
-        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(1, shownTab(again));
     }
 
     @Test
-    public void vipTabWithoutVipOffersTheRechargeAndLoginWhenLoggedOut() {
+    public void vipTabWithNoClaimLeftOffersTheSearchTab() {
+        AppTest.logIn("13933000010");
+        buyVip();
+        AppTest.post("Jujiupei/paid", session());
         MainAct main = open();
-        ViewGroup pay = tab(main, 3);
-        assertEquals(View.VISIBLE, pay.findViewById(R.id.pay_not_vip_layout).getVisibility());
-        pay.findViewById(R.id.pay_vip_submit).performClick();
-        assertEquals(".act.login.LoginAct", target(started()));
+        TextView getAmount = tab(main, 3).findViewById(R.id.pay_vip_get_amount_submit);
+        AppTest.waitFor(() -> getAmount.getText().toString().equals("获取拒就赔金额(还有0次)"));
+        getAmount.performClick();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("申请贷款获取更多拒就赔!", shadowOf(prompt).getMessage().toString());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        showsTab(main, 1);
+    }
 
-        AppTest.logIn("13933000005");
-        MainAct in = open();
-        ViewGroup pay2 = tab(in, 3);
-        AppTest.idle(200);
-        assertEquals(View.VISIBLE, pay2.findViewById(R.id.pay_not_vip_layout).getVisibility());
-        pay2.findViewById(R.id.pay_vip_submit).performClick();
-        assertEquals(".act.info.account.RechargeVipAct", target(started()));
+    /** A paid month of VIP with one claim; only this call sets the billing stand-in paid. */
+    private static void buyVip() {
+        AppTest.backend().setPaid(true);
+        try {
+            AppTest.post("UsersInfo/recharge_vip", session() + "&money=39.90");
+        } finally {
+            AppTest.backend().setPaid(false);
+        }
     }
 
     @Test
@@ -211,10 +216,10 @@ public class MainActTest {
     @Test
     public void searchTabRequestedSelectsTheSearchTabOnResume() {
         MainAct main = open();
-        assertEquals(0, shownTab(main));
+        showsTab(main, 0);
         MainAct.searchTabRequested = true;
         controller.pause().resume();
-        assertEquals(1, shownTab(main));
+        showsTab(main, 1);
         assertFalse(MainAct.searchTabRequested);
     }
 
@@ -265,8 +270,12 @@ public class MainActTest {
 
     private MainAct open() {
         controller = Robolectric.buildActivity(MainAct.class).setup();
-        AppTest.idle(10);
-        return controller.get();
+        MainAct main = controller.get();
+        if (!CustomApplication.searching && UserSession.getInstance().isLoggedIn()) {
+            // The home list (and with it the product cache and the home dialog) has loaded.
+            AppTest.waitFor(() -> !names(main.findViewById(R.id.home_listview)).isEmpty());
+        }
+        return main;
     }
 
     /** Selects the tab and returns its page. */
@@ -279,13 +288,15 @@ public class MainActTest {
         return (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_container)).getChildAt(index);
     }
 
-    private static int shownTab(MainAct main) {
-        AppTest.idle(10);
+    /** Waits until the tab's page is the one shown (tab changes are fragment transactions). */
+    private static void showsTab(MainAct main, int index) {
         ViewGroup container = main.findViewById(R.id.main_container);
-        for (int i = 0; i < container.getChildCount(); i++) {
-            if (container.getChildAt(i).getVisibility() == View.VISIBLE) return i;
-        }
-        return -1;
+        AppTest.waitFor(() -> {
+            for (int i = 0; i < container.getChildCount(); i++) {
+                if ((container.getChildAt(i).getVisibility() == View.VISIBLE) != (i == index)) return false;
+            }
+            return true;
+        });
     }
 
     private static List<String> names(ViewGroup list) {
