@@ -133,4 +133,34 @@ public final class AppTest {
             }
         }
     }
+
+    /** The row of a list (the RecyclerView stand-in's children) whose texts include the text; null if none. */
+    public static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (contains(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (contains(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The next screen the app started (not launched), waiting for answers on the way. */
+    public static Intent started() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The started screen's short class name, or the action of an implicit intent. */
+    public static String target(Intent intent) {
+        return intent.getComponent() == null ? intent.getAction() : intent.getComponent().getShortClassName();
+    }
 }

@@ -58,8 +58,8 @@ public class MainActTest {
         MainAct main = open();
         ViewGroup list = main.findViewById(R.id.home_listview);
         row(list, "速贷通").performClick();
-        Intent detail = started();
-        assertEquals(".act.loan.ProductDetailAct", target(detail));
+        Intent detail = AppTest.started();
+        assertEquals(".act.loan.ProductDetailAct", AppTest.target(detail));
         assertEquals("2", detail.getStringExtra("pid"));
         assertEquals(R.anim.start_in_from_right, shadowOf(main).getPendingTransitionEnterAnimationResourceId());
         assertEquals(List.of("闪电借", "速贷通", "小白借", "宜分期", "口袋花"), names(list));
@@ -114,7 +114,7 @@ public class MainActTest {
         AppTest.waitFor(() -> pay.findViewById(R.id.pay_not_vip_layout).getVisibility() == View.VISIBLE
                 && pay.findViewById(R.id.pay_vip_layout).getVisibility() == View.GONE);
         pay.findViewById(R.id.pay_vip_submit).performClick();
-        assertEquals(".act.info.account.RechargeVipAct", target(started()));
+        assertEquals(".act.info.account.RechargeVipAct", AppTest.target(AppTest.started()));
     }
 
     @Test
@@ -130,11 +130,11 @@ public class MainActTest {
         Dialog amount = dialog(PayAmountDialog.class);
         assertEquals("100.00", ((TextView) amount.findViewById(R.id.pay_amount_tv)).getText().toString());
         amount.findViewById(R.id.pay_amount_my_account).performClick();
-        assertEquals(".act.info.account.MyAccountAct", target(started()));
+        assertEquals(".act.info.account.MyAccountAct", AppTest.target(AppTest.started()));
         pay.findViewById(R.id.pay_vip_recharge).performClick();
-        assertEquals(".act.info.account.RechargeVipAct", target(started()));
+        assertEquals(".act.info.account.RechargeVipAct", AppTest.target(AppTest.started()));
         pay.findViewById(R.id.pay_vip_apply_submit).performClick();
-        assertEquals(".act.loan.ApplyListAct", target(started()));
+        assertEquals(".act.loan.ApplyListAct", AppTest.target(AppTest.started()));
     }
 
     @Test
@@ -171,11 +171,11 @@ public class MainActTest {
         for (int id : new int[]{R.id.my_login, R.id.my_head_layout, R.id.my_amount_btn, R.id.my_account, R.id.my_msg,
                 R.id.my_apply_loan_list, R.id.my_setting_layout, R.id.my_loan_ad_img}) {
             my.findViewById(id).performClick();
-            assertEquals(".act.login.LoginAct", target(started()));
+            assertEquals(".act.login.LoginAct", AppTest.target(AppTest.started()));
         }
         my.findViewById(R.id.my_go_jsq).performClick();
-        Intent calculator = started();
-        assertEquals(".act.WebViewAct", target(calculator));
+        Intent calculator = AppTest.started();
+        assertEquals(".act.WebViewAct", AppTest.target(calculator));
         assertEquals("贷款计算器", calculator.getStringExtra("name"));
     }
 
@@ -190,7 +190,7 @@ public class MainActTest {
                 ".act.setting.SettingAct"};
         for (int i = 0; i < ids.length; i++) {
             my.findViewById(ids[i]).performClick();
-            assertEquals(screens[i], target(started()));
+            assertEquals(screens[i], AppTest.target(AppTest.started()));
         }
         my.findViewById(R.id.my_loan_ad_img).performClick();
         assertTrue(dialog(LoanDetailDialog.class).isShowing());
@@ -208,9 +208,9 @@ public class MainActTest {
         assertEquals(View.GONE, tab(main, 2).findViewById(R.id.my_loan_ad_img).getVisibility());
 
         page(main, 0).findViewById(R.id.verify_home_loan).performClick();
-        assertEquals("https://portal.example/#/productScreening/1/0/15?system=app", started().getStringExtra("url"));
+        assertEquals("https://portal.example/#/productScreening/1/0/15?system=app", AppTest.started().getStringExtra("url"));
         tab(main, 1).findViewById(R.id.travel_fragment_jd).performClick();
-        assertEquals("https://hotels.ctrip.com/", started().getStringExtra("url"));
+        assertEquals("https://hotels.ctrip.com/", AppTest.started().getStringExtra("url"));
     }
 
     @Test
@@ -239,9 +239,9 @@ public class MainActTest {
         assertEquals("请输正确的姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) identity.findViewById(R.id.user_info_dialog_name)).setText("张三");
         identity.findViewById(R.id.user_info_dialog_submit).performClick();
-        Intent page = started();
+        Intent page = AppTest.started();
         assertFalse(identity.isShowing());
-        assertEquals(".act.WebViewAct", target(page));
+        assertEquals(".act.WebViewAct", AppTest.target(page));
         assertEquals(AppTest.backend().baseUrl().replace("/api/", "/page/2"), page.getStringExtra("url"));
         assertEquals("速贷通", page.getStringExtra("name"));
     }
@@ -253,15 +253,15 @@ public class MainActTest {
         MainAct main = open();
         row(tab(main, 1).findViewById(R.id.search_recycler), "月光贷").findViewById(R.id.type_loan_list_item_apply_btn).performClick();
         dialog(LoanDetailDialog.class).findViewById(R.id.webview_dialog_loan_btn).performClick();
-        Intent success = started();
-        assertEquals(".act.loan.ApiLoanSuccessAct", target(success));
+        Intent success = AppTest.started();
+        assertEquals(".act.loan.ApiLoanSuccessAct", AppTest.target(success));
         assertEquals("3", success.getStringExtra("pid"));
 
         // The loan tab applies for the first product of the home list, which has an API page.
         View apply = tab(main, 2).findViewById(R.id.my_loan_btn);
         apply.performClick();
         dialog(LoanDetailDialog.class).findViewById(R.id.webview_dialog_loan_btn).performClick();
-        assertEquals(AppTest.backend().baseUrl().replace("/api/", "/page/1?api=1"), started().getStringExtra("url"));
+        assertEquals(AppTest.backend().baseUrl().replace("/api/", "/page/1?api=1"), AppTest.started().getStringExtra("url"));
         apply.performClick();
         dialog(LoanDetailDialog.class).findViewById(R.id.webview_dialog_loan_btn).performClick();
         AppTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -309,35 +309,8 @@ public class MainActTest {
     }
 
     private static View row(ViewGroup list, String text) {
-        AppTest.waitFor(() -> find(list, text) != null);
-        return find(list, text);
-    }
-
-    private static View find(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (contains(list.getChildAt(i), text)) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    private static boolean contains(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (contains(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    private static Intent started() {
-        Intent[] next = new Intent[1];
-        AppTest.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static String target(Intent intent) {
-        return intent.getComponent().getShortClassName();
+        AppTest.waitFor(() -> AppTest.row(list, text) != null);
+        return AppTest.row(list, text);
     }
 
     private static Dialog dialog(Class<? extends Dialog> type) {

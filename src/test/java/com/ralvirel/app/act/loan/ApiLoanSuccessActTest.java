@@ -33,13 +33,13 @@ public class ApiLoanSuccessActTest {
         ViewGroup offers = done.findViewById(R.id.api_loan_success_listview);
         assertEquals(7, offers.getChildCount());
 
-        View row = Loans.row(offers, "信用钱包");
+        View row = AppTest.row(offers, "信用钱包");
         row.performClick();
-        assertEquals("8", Loans.started().getStringExtra("pid"));
+        assertEquals("8", AppTest.started().getStringExtra("pid"));
         // Another goapi product with no api page ends on this screen again.
         row.findViewById(R.id.com_loan_item_btn).performClick();
-        Intent next = Loans.started();
-        assertEquals(".act.loan.ApiLoanSuccessAct", Loans.target(next));
+        Intent next = AppTest.started();
+        assertEquals(".act.loan.ApiLoanSuccessAct", AppTest.target(next));
         assertEquals("8", next.getStringExtra("pid"));
         assertEquals("信用钱包", next.getStringExtra("name"));
     }

@@ -55,18 +55,18 @@ public class ApplyListActTest {
         ViewGroup records = list.findViewById(R.id.apply_list_record_recycler);
         AppTest.waitFor(() -> records.getVisibility() == View.VISIBLE && records.getChildCount() == 1);
         assertEquals(View.GONE, list.findViewById(R.id.apply_list_record_scrollview).getVisibility());
-        View row = Loans.row(records, "速贷通");
+        View row = AppTest.row(records, "速贷通");
 
         row.findViewById(R.id.apply_list_item_btn).performClick();
-        Intent web = Loans.started();
-        assertEquals(".act.WebViewAct", Loans.target(web));
+        Intent web = AppTest.started();
+        assertEquals(".act.WebViewAct", AppTest.target(web));
         assertEquals(AppTest.backend().baseUrl().replace("/api/", "/page/2"), web.getStringExtra("url"));
         row.findViewById(R.id.apply_list_item_service).performClick();
-        Intent call = Loans.started();
+        Intent call = AppTest.started();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:4000000002", call.getDataString());
         row.findViewById(R.id.apply_list_item_comment).performClick();
-        assertEquals("2", Loans.started().getStringExtra("id"));
+        assertEquals("2", AppTest.started().getStringExtra("id"));
 
         // The claim needs VIP; without it the dialog leads to the recharge screen.
         vip("0");
@@ -75,11 +75,11 @@ public class ApplyListActTest {
         assertEquals("充值VIP享受拒就赔特权,立即充值?", shadowOf(offer).getMessage().toString());
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppTest.idle(10);
-        assertEquals(".act.info.account.RechargeVipAct", Loans.target(Loans.started()));
+        assertEquals(".act.info.account.RechargeVipAct", AppTest.target(AppTest.started()));
         vip("1");
         row.findViewById(R.id.apply_list_item_pay).performClick();
-        Intent claim = Loans.started();
-        assertEquals(".act.loan.ApplyLoanPayAct", Loans.target(claim));
+        Intent claim = AppTest.started();
+        assertEquals(".act.loan.ApplyLoanPayAct", AppTest.target(claim));
         assertEquals("2", claim.getStringExtra("pid"));
         assertEquals("速贷通", claim.getStringExtra("name"));
         assertEquals("/upload/product/2.png", claim.getStringExtra("img"));
@@ -96,8 +96,8 @@ public class ApplyListActTest {
         assertTrue(products.getChildCount() >= 4);
         String name = ((TextView) products.getChildAt(0).findViewById(R.id.com_loan_item_name)).getText().toString();
         products.getChildAt(0).findViewById(R.id.com_loan_item_btn).performClick();
-        Intent next = Loans.started();
-        assertTrue(Loans.target(next).equals(".act.WebViewAct") || Loans.target(next).equals(".act.loan.ApiLoanSuccessAct"));
+        Intent next = AppTest.started();
+        assertTrue(AppTest.target(next).equals(".act.WebViewAct") || AppTest.target(next).equals(".act.loan.ApiLoanSuccessAct"));
         assertEquals(name, next.getStringExtra("name"));
     }
 }

@@ -86,8 +86,8 @@ public class ApplyLoanPayActTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         pay.findViewById(R.id.apply_loan_pay_submit).performClick();
-        Intent done = Loans.started();
-        assertEquals(".act.loan.ApiLoanSuccessAct", Loans.target(done));
+        Intent done = AppTest.started();
+        assertEquals(".act.loan.ApiLoanSuccessAct", AppTest.target(done));
         assertTrue(done.getBooleanExtra("isPay", false));
         assertEquals("2", done.getStringExtra("pid"));
         assertTrue(pay.isFinishing());

@@ -43,7 +43,7 @@ public class JjpListActTest {
         assertEquals(View.GONE, list.findViewById(R.id.jjp_list_no_data_layout).getVisibility());
         assertTrue(AppTest.texts(list).containsAll(List.of("宜分期", "审核中", "正在审核中，请耐心等待...")));
         list.findViewById(R.id.jjp_list_vip).performClick();
-        assertEquals(".act.info.account.RechargeVipAct", Loans.target(Loans.started()));
+        assertEquals(".act.info.account.RechargeVipAct", AppTest.target(AppTest.started()));
     }
 
     @Test

@@ -55,11 +55,11 @@ public class LoanTypeListActTest {
         AppTest.waitFor(() -> names(rows).equals(List.of("闪电借", "口袋花", "小白借")));
         assertEquals("手机号借5千", list.getTitle().toString());
 
-        Loans.row(rows, "口袋花").performClick();
-        assertEquals("7", Loans.started().getStringExtra("pid"));
-        Loans.row(rows, "口袋花").findViewById(R.id.type_loan_list_item_apply_btn).performClick();
-        Intent web = Loans.started();
-        assertEquals(".act.WebViewAct", Loans.target(web));
+        AppTest.row(rows, "口袋花").performClick();
+        assertEquals("7", AppTest.started().getStringExtra("pid"));
+        AppTest.row(rows, "口袋花").findViewById(R.id.type_loan_list_item_apply_btn).performClick();
+        Intent web = AppTest.started();
+        assertEquals(".act.WebViewAct", AppTest.target(web));
         assertEquals(AppTest.backend().baseUrl().replace("/api/", "/page/7"), web.getStringExtra("url"));
     }
 

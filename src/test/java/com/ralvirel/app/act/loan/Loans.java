@@ -1,10 +1,5 @@
 package com.ralvirel.app.act.loan;
 
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ralvirel.app.AppTest;
@@ -17,9 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** What the act/loan tests share: the catalogue cache, a verified user, rows and started screens. */
+/** What the act/loan tests share: the catalogue cache and a verified user. */
 final class Loans {
 
     private Loans() {
@@ -43,34 +36,5 @@ final class Loans {
     static String session() {
         Map<String, ?> user = SpUtils.readAll(RuntimeEnvironment.getApplication(), "user_info");
         return "token=" + user.get("token") + "&tokenuid=" + user.get("tokenuid");
-    }
-
-    /** The row of a list (the RecyclerView stand-in's children) whose texts include the text. */
-    static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (contains(list.getChildAt(i), text)) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row with " + text);
-    }
-
-    private static boolean contains(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (contains(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    /** The next screen the app started (not launched), waiting for answers on the way. */
-    static Intent started() {
-        Intent[] next = new Intent[1];
-        AppTest.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    static String target(Intent intent) {
-        return intent.getComponent() == null ? intent.getAction() : intent.getComponent().getShortClassName();
     }
 }

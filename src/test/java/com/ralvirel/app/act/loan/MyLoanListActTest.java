@@ -31,8 +31,8 @@ public class MyLoanListActTest {
         AppTest.waitFor(() -> cells.getChildCount() == 1);
         assertTrue(AppTest.texts(grid).containsAll(List.of("安心贷", "1万-5万元")));
         cells.performItemClick(cells.getChildAt(0), 0, 0);
-        Intent web = Loans.started();
-        assertEquals(".act.WebViewAct", Loans.target(web));
+        Intent web = AppTest.started();
+        assertEquals(".act.WebViewAct", AppTest.target(web));
         assertEquals(AppTest.backend().baseUrl().replace("/api/", "/page/5"), web.getStringExtra("url"));
         assertEquals("安心贷", web.getStringExtra("name"));
     }

@@ -40,8 +40,8 @@ public class ProductCommentActTest {
 
         ((ViewGroup) write.findViewById(R.id.product_comment_rb_amount)).getChildAt(4).performClick();
         ((ViewGroup) write.findViewById(R.id.product_comment_rb_speed)).getChildAt(1).performClick();
-        Loans.row(labels, "额度高").performClick();
-        Loans.row(labels, "利息低").performClick();
+        AppTest.row(labels, "额度高").performClick();
+        AppTest.row(labels, "利息低").performClick();
         Thread.sleep(1100); // submit takes one tap a second
         write.findViewById(R.id.product_comment_submit).performClick();
         AppTest.waitFor(write::isFinishing);

@@ -60,12 +60,12 @@ public class ProductDetailActTest {
                 "放款很快,十分钟到账", "额度有点低")));
 
         detail.findViewById(R.id.product_detail_more_comment_tv).performClick();
-        Intent more = Loans.started();
-        assertEquals(".act.loan.CommentListAct", Loans.target(more));
+        Intent more = AppTest.started();
+        assertEquals(".act.loan.CommentListAct", AppTest.target(more));
         assertEquals("1", more.getStringExtra("pid"));
 
         detail.findViewById(R.id.product_detail_apply_step).performClick();
-        ApplyLoanStepAct steps = AppTest.launch(Loans.started());
+        ApplyLoanStepAct steps = AppTest.launch(AppTest.started());
         assertEquals("闪电借申请流程", steps.getTitle().toString());
         AppTest.waitFor(() -> AppTest.texts(steps).containsAll(List.of("填写手机号", "实名认证", "等待放款")));
 
@@ -92,9 +92,9 @@ public class ProductDetailActTest {
 
         ((EditText) identity.findViewById(R.id.user_info_dialog_idNo)).setText("11010519491231002X");
         identity.findViewById(R.id.user_info_dialog_submit).performClick();
-        Intent web = Loans.started();
+        Intent web = AppTest.started();
         assertFalse(identity.isShowing());
-        assertEquals(".act.WebViewAct", Loans.target(web));
+        assertEquals(".act.WebViewAct", AppTest.target(web));
         assertEquals(AppTest.backend().baseUrl().replace("/api/", "/page/1?api=1"), web.getStringExtra("url"));
         assertEquals("闪电借", web.getStringExtra("name"));
 
@@ -102,7 +102,7 @@ public class ProductDetailActTest {
         View other = ((ViewGroup) detail.findViewById(R.id.product_detail_listview)).getChildAt(0);
         other.findViewById(R.id.com_loan_item_btn).performClick();
         assertEquals(((TextView) other.findViewById(R.id.com_loan_item_name)).getText().toString(),
-                Loans.started().getStringExtra("name"));
+                AppTest.started().getStringExtra("name"));
     }
 
     @Test

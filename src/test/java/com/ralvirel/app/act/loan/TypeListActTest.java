@@ -30,11 +30,11 @@ public class TypeListActTest {
         AppTest.waitFor(() -> rows.getChildCount() == 2);
         assertTrue(AppTest.texts(list).containsAll(List.of("月光贷", "宜分期")));
 
-        Loans.row(rows, "宜分期").performClick();
-        assertEquals("6", Loans.started().getStringExtra("pid"));
-        Loans.row(rows, "宜分期").findViewById(R.id.com_loan_item_btn).performClick();
-        Intent web = Loans.started();
-        assertEquals(".act.WebViewAct", Loans.target(web));
+        AppTest.row(rows, "宜分期").performClick();
+        assertEquals("6", AppTest.started().getStringExtra("pid"));
+        AppTest.row(rows, "宜分期").findViewById(R.id.com_loan_item_btn).performClick();
+        Intent web = AppTest.started();
+        assertEquals(".act.WebViewAct", AppTest.target(web));
         assertEquals(AppTest.backend().baseUrl().replace("/api/", "/page/6?api=1"), web.getStringExtra("url"));
     }
 }
