@@ -382,7 +382,9 @@ public class BackendStub {
                 return ok(null);
             }
             case "Status/channel_state":
-                return ok(new JsonPrimitive(false));
+                // Review mode for the channels listed in the system property review.channels.
+                return ok(new JsonPrimitive(Arrays.asList(System.getProperty("review.channels", "").trim().split("\\s*,\\s*"))
+                        .contains(p.get("tag"))));
             default:
                 return fail(404, "接口不存在: " + ep);
         }

@@ -62,6 +62,7 @@ public class MainAct extends BaseAct<VipPresenter> implements UserInfoView,
     private UserInfoAuthStatus authStatus;
     private ProductBean selectedProduct;
     private UserInfoDialog identityDialog;
+    private LoanDetailDialog productDialog;
 
     @Override
     protected int getLayoutId() {
@@ -167,7 +168,8 @@ public class MainAct extends BaseAct<VipPresenter> implements UserInfoView,
     public void showProducts(List<ProductBean> products) {
         if (products == null || products.isEmpty()) return;
         selectedProduct = products.get(0);
-        new LoanDetailDialog(this, this, R.style.alert_dialog_style, selectedProduct).show();
+        productDialog = new LoanDetailDialog(this, this, R.style.alert_dialog_style, selectedProduct);
+        productDialog.show();
     }
 
     @Override
@@ -177,6 +179,7 @@ public class MainAct extends BaseAct<VipPresenter> implements UserInfoView,
 
     @Override
     public void showResult(HttpResult result) {
+        productDialog.cancel();
         if (result.isDefault) {
             identityDialog = new UserInfoDialog(this, this, R.style.alert_dialog_style);
             identityDialog.show();

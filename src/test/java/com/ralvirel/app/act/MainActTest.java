@@ -197,10 +197,18 @@ public class MainActTest {
     }
 
     @Test
-    public void reviewModeShowsTheVerifyTravelAndMyTabs() {
-        CustomApplication.searching = true;
+    public void reviewModeFromTheStandInShowsTheVerifyTravelAndMyTabs() {
         AppTest.logIn("13933000007");
-        MainAct main = open();
+        System.setProperty("review.channels", "other, official");
+        WelcomeAct splash;
+        try {
+            splash = Robolectric.buildActivity(WelcomeAct.class).setup().get();
+            AppTest.waitFor(() -> !splash.findViewById(R.id.welcome_img).isClickable());
+        } finally {
+            System.clearProperty("review.channels");
+        }
+        splash.findViewById(R.id.welcome_jump).performClick();
+        MainAct main = AppTest.launch(AppTest.started());
         ViewGroup tabs = main.findViewById(R.id.main_tabs);
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < tabs.getChildCount(); i++) labels.add(((TextView) tabs.getChildAt(i)).getText().toString());
@@ -233,6 +241,7 @@ public class MainActTest {
         detail.findViewById(R.id.webview_dialog_loan_btn).performClick();
 
         Dialog identity = dialog(UserInfoDialog.class);
+        assertFalse(detail.isShowing());
         ((EditText) identity.findViewById(R.id.user_info_dialog_name)).setText("Zhang");
         ((EditText) identity.findViewById(R.id.user_info_dialog_idNo)).setText("11010519491231002X");
         identity.findViewById(R.id.user_info_dialog_submit).performClick();

@@ -446,13 +446,13 @@ public class ProductDetailAct extends BaseAct<DetailPresenter> implements Adapte
             public void setLoading(boolean isLoading) {
             }
         });
-        // Uses product.pname, which is null until a detail has loaded.
+        // The steps of the product shown; lastProduct is null until a detail has loaded.
         RxView.clicks(mApplyStepTv).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 Bundle bundle = new Bundle();
-                bundle.putString("name", product.pname);
-                bundle.putString("pid", product.id);
+                bundle.putString("name", lastProduct.pname);
+                bundle.putString("pid", productId);
                 openActivity(ApplyLoanStepAct.class, bundle);
                 enterTransition();
             }

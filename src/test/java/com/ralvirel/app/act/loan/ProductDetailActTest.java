@@ -103,6 +103,10 @@ public class ProductDetailActTest {
         other.findViewById(R.id.com_loan_item_btn).performClick();
         assertEquals(((TextView) other.findViewById(R.id.com_loan_item_name)).getText().toString(),
                 AppTest.started().getStringExtra("name"));
+        detail.findViewById(R.id.product_detail_apply_step).performClick();
+        Intent steps = AppTest.started();
+        assertEquals("闪电借", steps.getStringExtra("name"));
+        assertEquals("1", steps.getStringExtra("pid"));
     }
 
     @Test
