@@ -50,8 +50,8 @@ public final class AppTest {
         return backend;
     }
 
-    /** Logs the phone in on the backend stand-in and stores the session as LoginPresenter does. */
-    public static void logIn(String phone) {
+    /** Logs the phone in on the backend stand-in, stores the session as LoginPresenter does and returns its form fields. */
+    public static String logIn(String phone) {
         BackendStub backend = backend();
         post("login/sendSmsCode", "tel=" + phone + "&title=t&CodeTime=0");
         JsonObject result = post("login/login", "SmsTel=" + phone + "&SmsCode=" + backend.lastSmsCode(phone)
@@ -61,6 +61,7 @@ public final class AppTest {
         session.put("tokenuid", result.get("uid").getAsString());
         session.put("phone", phone);
         SpUtils.writeAll(session, RuntimeEnvironment.getApplication(), "user_info");
+        return "token=" + session.get("token") + "&tokenuid=" + session.get("tokenuid");
     }
 
     /** Posts a form to the backend stand-in and returns its answer. */

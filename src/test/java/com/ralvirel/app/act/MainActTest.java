@@ -15,7 +15,6 @@ import com.ralvirel.app.cache.UserSession;
 import com.ralvirel.app.dialog.LoanDetailDialog;
 import com.ralvirel.app.dialog.PayAmountDialog;
 import com.ralvirel.app.dialog.UserInfoDialog;
-import com.ralvirel.app.util.SpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,7 +89,7 @@ public class MainActTest {
 
     @Test
     public void creditEstimateFollowsTheCertificationStatus() {
-        AppTest.logIn("13933000003");
+        String auth = AppTest.logIn("13933000003");
         MainAct main = open();
         TextView loan = page(main, 2).findViewById(R.id.loan_amount_txt);
         TextView my = page(main, 4).findViewById(R.id.my_amount_txt);
@@ -99,7 +97,7 @@ public class MainActTest {
         assertEquals(View.GONE, page(main, 4).findViewById(R.id.my_loan_btn).getVisibility());
 
         // Saving the profile marks the basic information done.
-        AppTest.post("UsersInfo/postDetail", session() + "&name=%E5%BC%A0%E4%B8%89&cardid=11010519491231002X");
+        AppTest.post("UsersInfo/postDetail", auth + "&name=%E5%BC%A0%E4%B8%89&cardid=11010519491231002X");
         controller.pause().resume();
         AppTest.waitFor(() -> loan.getText().toString().equals("5000") && my.getText().toString().equals("5000"));
         assertEquals(View.VISIBLE, page(main, 4).findViewById(R.id.my_loan_btn).getVisibility());
@@ -119,8 +117,7 @@ public class MainActTest {
 
     @Test
     public void vipTabGetsTheClaimAmountAndOffersRenewalAndApplying() {
-        AppTest.logIn("13933000004");
-        buyVip();
+        buyVip(AppTest.logIn("13933000004"));
         MainAct main = open();
         ViewGroup pay = tab(main, 3);
         TextView getAmount = pay.findViewById(R.id.pay_vip_get_amount_submit);
@@ -139,9 +136,9 @@ public class MainActTest {
 
     @Test
     public void vipTabWithNoClaimLeftOffersTheSearchTab() {
-        AppTest.logIn("13933000010");
-        buyVip();
-        AppTest.post("Jujiupei/paid", session());
+        String auth = AppTest.logIn("13933000010");
+        buyVip(auth);
+        AppTest.post("Jujiupei/paid", auth);
         MainAct main = open();
         TextView getAmount = tab(main, 3).findViewById(R.id.pay_vip_get_amount_submit);
         AppTest.waitFor(() -> getAmount.getText().toString().equals("获取拒就赔金额(还有0次)"));
@@ -153,10 +150,10 @@ public class MainActTest {
     }
 
     /** A paid month of VIP with one claim; only this call sets the billing stand-in paid. */
-    private static void buyVip() {
+    private static void buyVip(String auth) {
         AppTest.backend().setPaid(true);
         try {
-            AppTest.post("UsersInfo/recharge_vip", session() + "&money=39.90");
+            AppTest.post("UsersInfo/recharge_vip", auth + "&money=39.90");
         } finally {
             AppTest.backend().setPaid(false);
         }
@@ -257,8 +254,7 @@ public class MainActTest {
 
     @Test
     public void applyResultOpensTheSuccessScreenOrTheApiPageOrSaysAlreadyApplied() {
-        AppTest.logIn("13933000009");
-        AppTest.post("my/getUpdateInfo", session() + "&name=%E5%BC%A0%E4%B8%89&idcard=11010519491231002X");
+        AppTest.post("my/getUpdateInfo", AppTest.logIn("13933000009") + "&name=%E5%BC%A0%E4%B8%89&idcard=11010519491231002X");
         MainAct main = open();
         row(tab(main, 1).findViewById(R.id.search_recycler), "月光贷").findViewById(R.id.type_loan_list_item_apply_btn).performClick();
         dialog(LoanDetailDialog.class).findViewById(R.id.webview_dialog_loan_btn).performClick();
@@ -327,8 +323,4 @@ public class MainActTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static String session() {
-        Map<String, ?> user = SpUtils.readAll(RuntimeEnvironment.getApplication(), "user_info");
-        return "token=" + user.get("token") + "&tokenuid=" + user.get("tokenuid");
-    }
 }

@@ -22,7 +22,6 @@ import com.ralvirel.app.cache.ProductManager;
 import com.ralvirel.app.dialog.DownloadDialog;
 import com.ralvirel.app.dialog.LoanDetailDialog;
 import com.ralvirel.app.model.ProductBean;
-import com.ralvirel.app.util.SpUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -43,7 +42,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -209,9 +207,7 @@ public class WebViewActTest {
 
     @Test
     public void closingWithAPidOffersTheNextProductAndAppliesForIt() {
-        AppTest.logIn("13907050004");
-        Map<String, Object> session = SpUtils.readAll(app, "user_info");
-        String auth = "token=" + session.get("token") + "&tokenuid=" + session.get("tokenuid");
+        String auth = AppTest.logIn("13907050004");
         AppTest.post("my/getUpdateInfo", auth + "&name=张三&idcard=110101199001011234");
         List<ProductBean> cached = new ArrayList<>();
         for (String id : new String[]{"1", "2"}) {

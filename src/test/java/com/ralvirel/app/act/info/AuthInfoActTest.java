@@ -33,9 +33,8 @@ public class AuthInfoActTest {
     @Test
     public void stepsUnlockInOrderAndOpenTheirPagesWithTheToken() {
         AppTest.backend();
-        AppTest.logIn("13988060001");
+        String auth = AppTest.logIn("13988060001");
         Map<String, Object> session = SpUtils.readAll(RuntimeEnvironment.getApplication(), "user_info");
-        String auth = "token=" + session.get("token") + "&tokenuid=" + session.get("tokenuid");
         ActivityController<AuthInfoAct> controller = Robolectric.buildActivity(AuthInfoAct.class).setup();
         AuthInfoAct act = controller.get();
         // Binding the clicks makes every step clickable; the signed status request then locks the later ones.

@@ -13,13 +13,11 @@ import com.google.gson.JsonObject;
 import com.ralvirel.app.AppTest;
 import com.ralvirel.app.R;
 import com.ralvirel.app.act.loan.LoanTypeListAct;
-import com.ralvirel.app.util.SpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,7 +25,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,12 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendInfoActTest {
-
-    private static String auth(String phone) {
-        AppTest.logIn(phone);
-        Map<String, Object> session = SpUtils.readAll(RuntimeEnvironment.getApplication(), "user_info");
-        return "token=" + session.get("token") + "&tokenuid=" + session.get("tokenuid");
-    }
 
     private static String text(RecommendInfoAct act, int id) {
         return ((TextView) act.findViewById(id)).getText().toString();
@@ -62,7 +53,7 @@ public class RecommendInfoActTest {
 
     @Test
     public void prefilledFormPicksACityAndSubmitsThenListsTheAmountBand() {
-        String auth = auth("13988060011");
+        String auth = AppTest.logIn("13988060011");
         AppTest.post("UsersInfo/postDetail", auth + "&name=" + URLEncoder.encode("张三", StandardCharsets.UTF_8)
                 + "&cardid=11010519491231002X&profession=2&pay=3&zm_score=650&education=3&pay_gjj=1&pay_sb=0"
                 + "&credit_card=1&property=0&car=0&success_loan=1&city="
@@ -105,7 +96,7 @@ public class RecommendInfoActTest {
 
     @Test
     public void eachCheckStopsTheSubmitWithItsMessage() {
-        String auth = auth("13988060012");
+        String auth = AppTest.logIn("13988060012");
         String[][] cases = {
                 {"", "11010519491231002X", "请输入贷款金额"},
                 {"3000", "110105194912310021", "请输正确的身份证号码"},

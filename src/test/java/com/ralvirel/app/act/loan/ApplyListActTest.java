@@ -49,8 +49,8 @@ public class ApplyListActTest {
 
     @Test
     public void recordRowsLinkCallCommentAndClaim() {
-        Loans.verified("13906000101");
-        AppTest.post("apploanall/applyProduct", Loans.session() + "&qixian=30&jine=5000&id=2");
+        String auth = Loans.verified("13906000101");
+        AppTest.post("apploanall/applyProduct", auth + "&qixian=30&jine=5000&id=2");
         ApplyListAct list = open();
         ViewGroup records = list.findViewById(R.id.apply_list_record_recycler);
         AppTest.waitFor(() -> records.getVisibility() == View.VISIBLE && records.getChildCount() == 1);

@@ -46,7 +46,7 @@ public class ApplyLoanPayActTest {
     @Test
     public void claimWithAShotScreenshotIsUploadedAndStored() throws IOException, InterruptedException {
         AppTest.backend();
-        Loans.verified("13906000301");
+        String auth = Loans.verified("13906000301");
         ApplyLoanPayAct pay = AppTest.launch(new Intent(RuntimeEnvironment.getApplication(), ApplyLoanPayAct.class)
                 .putExtra("pid", "2").putExtra("name", "速贷通").putExtra("img", "/upload/product/2.png"));
         ShadowActivity shadow = shadowOf(pay);
@@ -94,7 +94,7 @@ public class ApplyLoanPayActTest {
         ApiLoanSuccessAct success = AppTest.launch(done);
         assertEquals("拒就赔申请", success.getTitle().toString());
 
-        JsonObject claim = AppTest.post("Jujiupei/myrecord", Loans.session()).getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject claim = AppTest.post("Jujiupei/myrecord", auth).getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("速贷通", claim.get("product_name").getAsString());
         assertEquals("secret", claim.get("p_password").getAsString());
         assertFalse(claim.get("image_urls").getAsString().isEmpty());

@@ -16,16 +16,16 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class CommentListActTest {
 
-    private static void comment(int n) {
-        AppTest.post("Pcomment/addComment", Loans.session() + "&pid=7&plabels=1&content=c" + n
+    private static void comment(String auth, int n) {
+        AppTest.post("Pcomment/addComment", auth + "&pid=7&plabels=1&content=c" + n
                 + "&amount=5&speed=5&success_rate=5");
     }
 
     @Test
     public void pagesByTenUntilAShortPage() {
         AppTest.backend();
-        AppTest.logIn("13906000501");
-        for (int i = 0; i < 12; i++) comment(i);
+        String auth = AppTest.logIn("13906000501");
+        for (int i = 0; i < 12; i++) comment(auth, i);
         CommentListAct list = AppTest.launch(new Intent(RuntimeEnvironment.getApplication(), CommentListAct.class)
                 .putExtra("pid", "7"));
         assertEquals("产品评论", list.getTitle().toString());
@@ -35,7 +35,7 @@ public class CommentListActTest {
         AppTest.waitFor(() -> rows.getChildCount() == 12);
 
         // The short second page was the last: scrolling on asks for no third page.
-        for (int i = 12; i < 22; i++) comment(i);
+        for (int i = 12; i < 22; i++) comment(auth, i);
         rows.scrollTo(0, 200000);
         long end = System.currentTimeMillis() + 500;
         AppTest.waitFor(() -> System.currentTimeMillis() > end);

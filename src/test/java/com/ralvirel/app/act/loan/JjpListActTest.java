@@ -34,8 +34,7 @@ public class JjpListActTest {
 
     @Test
     public void listsTheUsersClaims() {
-        AppTest.logIn("13906000701");
-        AppTest.post("Jujiupei/apply", Loans.session() + "&p_username=u&p_password=p&product_id=6&image_ids=1&image_urls=x");
+        AppTest.post("Jujiupei/apply", AppTest.logIn("13906000701") + "&p_username=u&p_password=p&product_id=6&image_ids=1&image_urls=x");
         JjpListAct list = open();
         assertEquals("拒就赔记录", list.getTitle().toString());
         ViewGroup rows = list.findViewById(R.id.jjp_list_record_recycler);

@@ -5,12 +5,9 @@ import com.google.gson.reflect.TypeToken;
 import com.ralvirel.app.AppTest;
 import com.ralvirel.app.cache.ProductManager;
 import com.ralvirel.app.model.ProductBean;
-import com.ralvirel.app.util.SpUtils;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.Map;
 
 /** What the act/loan tests share: the catalogue cache and a verified user. */
 final class Loans {
@@ -26,15 +23,10 @@ final class Loans {
         return products;
     }
 
-    /** Logs the phone in and gives it a verified identity, so applying returns no 202. */
-    static void verified(String phone) {
-        AppTest.logIn(phone);
-        AppTest.post("my/getUpdateInfo", session() + "&name=%E5%BC%A0%E4%B8%89&idcard=11010519491231002X");
-    }
-
-    /** The session form fields of the logged-in user. */
-    static String session() {
-        Map<String, ?> user = SpUtils.readAll(RuntimeEnvironment.getApplication(), "user_info");
-        return "token=" + user.get("token") + "&tokenuid=" + user.get("tokenuid");
+    /** Logs the phone in and gives it a verified identity, so applying returns no 202; returns the session form fields. */
+    static String verified(String phone) {
+        String auth = AppTest.logIn(phone);
+        AppTest.post("my/getUpdateInfo", auth + "&name=%E5%BC%A0%E4%B8%89&idcard=11010519491231002X");
+        return auth;
     }
 }

@@ -111,8 +111,8 @@ public class ProductDetailActTest {
 
     @Test
     public void applyingAgainSaysAlreadyAppliedAndOffersTheSearchTab() {
-        Loans.verified("13906000002");
-        AppTest.post("apploanall/applyProduct", Loans.session() + "&qixian=30&jine=5000&id=3");
+        String auth = Loans.verified("13906000002");
+        AppTest.post("apploanall/applyProduct", auth + "&qixian=30&jine=5000&id=3");
         ProductDetailAct detail = open("3");
         detail.findViewById(R.id.product_detail_apply_btn).performClick();
         AppTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -7,15 +7,12 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.ralvirel.app.AppTest;
 import com.ralvirel.app.R;
 import com.ralvirel.app.server.BackendStub;
-import com.ralvirel.app.util.SpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,9 +24,7 @@ public class MyAccountActTest {
     /** Logs the phone in and credits its ledger with claims, after a VIP plan this test's own call marks paid. */
     static String fund(String phone, String plan, int claims) {
         BackendStub backend = AppTest.backend();
-        AppTest.logIn(phone);
-        Map<String, Object> session = SpUtils.readAll(RuntimeEnvironment.getApplication(), "user_info");
-        String auth = "token=" + session.get("token") + "&tokenuid=" + session.get("tokenuid");
+        String auth = AppTest.logIn(phone);
         backend.setPaid(true);
         try {
             AppTest.post("UsersInfo/recharge_vip", auth + "&money=" + plan);
