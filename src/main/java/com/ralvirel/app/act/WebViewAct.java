@@ -111,7 +111,7 @@ public class WebViewAct extends BaseAct<ProductDetailPresenter> implements Downl
         if (requestCode == FILECHOOSER_RESULTCODE && fileCallbackMulti != null) {
             Uri[] values = null;
             if (resultCode == RESULT_OK) {
-                if (intent == null) {
+                if (intent == null || intent.getData() == null && intent.getClipData() == null) {
                     values = new Uri[]{captureUri};
                 } else {
                     String dataString = intent.getDataString();
@@ -285,7 +285,7 @@ public class WebViewAct extends BaseAct<ProductDetailPresenter> implements Downl
         webView.addJavascriptInterface(new JsBridge(), "hhqb");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setDownloadListener(this);
         webView.setWebViewClient(webViewClient);
@@ -421,6 +421,9 @@ public class WebViewAct extends BaseAct<ProductDetailPresenter> implements Downl
                 permissionGranted = true;
                 downloadApk();
             }
+        } else {
+            permissionGranted = true;
+            downloadApk();
         }
     }
 
@@ -560,6 +563,8 @@ public class WebViewAct extends BaseAct<ProductDetailPresenter> implements Downl
             dispatchAction();
         } else {
             ToastUtils.show(this, R.string.main_per_camera, true);
+            if (fileCallbackMulti != null) fileCallbackMulti.onReceiveValue(null);
+            fileCallbackMulti = null;
         }
     }
 

@@ -42,8 +42,8 @@ public class ApiClient {
     private static Retrofit buildRetrofit(String baseUrl){
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        // BODY level logs complete request and response bodies, including the sessionId header.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // NONE: urls, headers and bodies carry the session token, so nothing is logged.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         builder.addInterceptor(interceptor);
 
         //设置sessionId，这里没有设置，而是延迟设置

@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -46,6 +47,7 @@ import java.util.List;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +105,7 @@ public class WebViewActTest {
         WebViewAct page = open(pages + "1", "闪电借", null);
         assertEquals(pages + "1", shadowOf(web(page)).getLastLoadedUrl());
         assertEquals("闪电借", title(page));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web(page).getSettings().getMixedContentMode());
         ((WebViewAct.JsBridge) shadowOf(web(page)).getJavascriptInterface("hhqb")).close();
         assertTrue(page.isFinishing());
     }
@@ -141,6 +144,8 @@ public class WebViewActTest {
         assertEquals(Manifest.permission.CAMERA, shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
         page.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
         assertEquals(app.getString(R.string.main_per_camera), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(web(page)).getWebChromeClient().onShowFileChooser(web(page), callback, null);

@@ -94,9 +94,10 @@ public class CommentListAct extends BaseAct<CommentPresenter> implements Comment
 
     @Override
     public void setLoading(boolean is) {
-        // With is true the refresh or load-more indicator is stopped; the loading view is hidden
-        // either way.
+        // With is true, a failed request, the refresh or load-more indicator is stopped and a
+        // failed load-more moves the page back; the loading view is hidden either way.
         if (is) mXRecyclerView.refreshComplete();
+        if (is && currentPage > 1) currentPage--;
         mLoadingView.setVisibility(View.GONE);
     }
 

@@ -97,8 +97,11 @@ public class JjpListAct extends BaseAct<JjpPresenter> implements JjpView {
 
     @Override
     public void setLoading(boolean is) {
-        // Stops the list indicator only when is is true; the loading view is hidden in every case.
+        // Stops the list indicator only when is is true, that is when the request failed; a failed
+        // load-more moves the page back so the next one asks for it again. The loading view is
+        // hidden in every case.
         if(is) mXRecyclerView.refreshComplete();
+        if(is && currentPage > 1) currentPage--;
         mLoadingView.setVisibility(View.GONE);
     }
 

@@ -46,6 +46,28 @@ public class JjpListActTest {
     }
 
     @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        String auth = AppTest.logIn("13906000703");
+        for (int i = 0; i < 13; i++) {
+            AppTest.post("Jujiupei/apply", auth + "&p_username=u&p_password=p&product_id=6&image_ids=1&image_urls=x");
+        }
+        JjpListAct list = open();
+        ViewGroup rows = list.findViewById(R.id.jjp_list_record_recycler);
+        AppTest.waitFor(() -> rows.getChildCount() == 12);
+        String api = System.getProperty("api.base.url");
+        System.setProperty("api.base.url", "http://127.0.0.1:9/api/");
+        try {
+            rows.scrollTo(0, 100000);
+            long end = System.currentTimeMillis() + 500;
+            AppTest.waitFor(() -> System.currentTimeMillis() > end);
+        } finally {
+            System.setProperty("api.base.url", api);
+        }
+        rows.scrollTo(0, 200000);
+        AppTest.waitFor(() -> rows.getChildCount() == 13);
+    }
+
+    @Test
     public void emptyStateAndRejectedClaimsInRed() {
         AppTest.logIn("13906000702");
         JjpListAct list = open();

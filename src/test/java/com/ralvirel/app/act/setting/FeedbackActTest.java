@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -42,7 +43,7 @@ public class FeedbackActTest {
 
     @Test
     public void submitIsStoredAndClosesTheScreen() {
-        AppTest.logIn("13907050002");
+        String session = AppTest.logIn("13907050002");
         open();
         input.setText("  还款提醒希望早一天  ");
         assertEquals("9", counter());
@@ -50,6 +51,8 @@ public class FeedbackActTest {
         AppTest.waitFor(feedback::isFinishing);
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.feedback().get(backend.feedback().size() - 1).endsWith(": 还款提醒希望早一天"));
+        String token = session.substring(6, session.indexOf('&'));
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains(token)));
     }
 
     @Test

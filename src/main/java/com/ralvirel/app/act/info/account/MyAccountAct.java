@@ -66,6 +66,8 @@ public class MyAccountAct extends BaseAct<AccountListPresenter> implements Accou
     public void setLoading(boolean loading) {
         if (loading)
             mXRecyclerView.refreshComplete();
+        // A failed load-more moves the page back, so the next one asks for it again.
+        if (loading && pageNum > 1) pageNum--;
     }
 
     @Override
@@ -109,8 +111,8 @@ public class MyAccountAct extends BaseAct<AccountListPresenter> implements Accou
 
             @Override
             public void onLoadMore() {
-                // The page number moves forward before the request goes out; a failed request does
-                // not move it back.
+                // The page number moves forward before the request goes out; a failed request
+                // moves it back in setLoading.
                 ++pageNum;
                 presenter.loadAccountList(MyAccountAct.this, pageNum);
             }
@@ -131,8 +133,10 @@ public class MyAccountAct extends BaseAct<AccountListPresenter> implements Accou
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads whatever page is current on each resume. After load-more that is the last page,
-        // and it is appended to the list again.
+        // Each resume reloads from the first page, as a refresh does, so the balance and the
+        // newest entries show and no loaded page is appended twice.
+        pageNum = 1;
+        mXRecyclerView.setNoMore(false);
         presenter.loadAccountList(this, pageNum);
     }
 }

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 
 import static org.junit.Assert.assertEquals;
@@ -39,7 +40,8 @@ public class MyAccountActTest {
     public void showsTheBalanceAndPagedLedgerAndWithdrawsTheBalance() {
         String auth = fund("13988060021", "299.90", 12);
         AppTest.post("UsersInfo/withdraw_money", auth + "&amount=100&payee_account=pay%40example.com");
-        MyAccountAct act = Robolectric.buildActivity(MyAccountAct.class).setup().get();
+        ActivityController<MyAccountAct> screen = Robolectric.buildActivity(MyAccountAct.class).setup();
+        MyAccountAct act = screen.get();
         TextView amount = act.findViewById(R.id.my_account_amount);
         XRecyclerView ledger = act.findViewById(R.id.my_account_recycler);
         AppTest.waitFor(() -> amount.getText().toString().equals("1100.00"));
@@ -49,6 +51,11 @@ public class MyAccountActTest {
         assertTrue(AppTest.texts(act).contains("提现审核中"));
 
         ledger.scrollTo(0, 100000);
+        AppTest.waitFor(() -> ledger.getAdapter().getItemCount() == 13);
+        // Back on the screen, the ledger starts again from its first page and pages on from there.
+        screen.pause().resume();
+        AppTest.waitFor(() -> ledger.getAdapter().getItemCount() == 12);
+        ledger.scrollTo(0, 200000);
         AppTest.waitFor(() -> ledger.getAdapter().getItemCount() == 13);
 
         act.findViewById(R.id.my_account_withdraw).performClick();
