@@ -156,8 +156,8 @@ public class ProductCommentAct extends BaseAct<TagPresenter> implements TextWatc
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        // The cursor and the text are captured before the edit so that onTextChanged can slice out
-        // the new input and roll back to the old text.
+        // The cursor and the text are captured before the edit so that onTextChanged can roll back
+        // to the old text.
         cursorPosition = mCommentEd.getSelectionEnd();
         previousText = s.toString();
     }
@@ -166,7 +166,7 @@ public class ProductCommentAct extends BaseAct<TagPresenter> implements TextWatc
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (StringChecks.hasInvalidChar(s.toString())) {
             //新输入的内容含非法字符时，还原为修改前的文字
-            if (StringChecks.hasInvalidChar(s.subSequence(cursorPosition, cursorPosition + count).toString())) {
+            if (StringChecks.hasInvalidChar(s.subSequence(start, start + count).toString())) {
 
                 // setText fires this watcher again. previousText already passed the check, so the
                 // second pass does not revert.

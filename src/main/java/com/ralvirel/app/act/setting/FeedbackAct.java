@@ -109,8 +109,7 @@ public class FeedbackAct extends BaseAct<FeedbackPresenter> implements TextWatch
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        // Cursor and text are saved before every edit so onTextChanged can find the inserted
-        // characters and undo the whole edit.
+        // Cursor and text are saved before every edit so onTextChanged can undo the whole edit.
         selectionEnd = mEditText.getSelectionEnd();
         previousText = s.toString();
     }
@@ -121,9 +120,9 @@ public class FeedbackAct extends BaseAct<FeedbackPresenter> implements TextWatch
         if (!StringChecks.hasInvalidChar(s.toString())) { /* 没有非法字符 */
             return;
         }
-        // Only the inserted span is checked, read from the cursor position saved before the edit.
+        // Only the inserted span is checked, read from where the edit starts.
         // A hit restores the previous text and moves the caret to its end.
-        if (StringChecks.hasInvalidChar(s.subSequence(selectionEnd, selectionEnd + count).toString())) { /* 非法的字符 */
+        if (StringChecks.hasInvalidChar(s.subSequence(start, start + count).toString())) { /* 非法的字符 */
             mEditText.setText(previousText);
             CharSequence text = mEditText.getText();
             if (text instanceof Spannable) {

@@ -33,7 +33,12 @@ public class ProductCommentActTest {
                 .putExtra("id", "3"));
         ViewGroup labels = write.findViewById(R.id.product_comment_labels_view);
         AppTest.waitFor(() -> labels.getChildCount() == 6);
-        ((EditText) write.findViewById(R.id.product_comment_ed)).setText("额度高,利息也低");
+        EditText comment = write.findViewById(R.id.product_comment_ed);
+        comment.setText("abcdef");
+        comment.setSelection(1, 5);
+        comment.getText().replace(1, 5, "x\u0001");
+        assertEquals("abcdef", comment.getText().toString());
+        comment.setText("额度高,利息也低");
         assertEquals("8", ((TextView) write.findViewById(R.id.product_comment_number)).getText().toString());
         write.findViewById(R.id.product_comment_submit).performClick();
         assertEquals("请选择评论标签", ShadowToast.getTextOfLatestToast());

@@ -66,6 +66,9 @@ public class FeedbackActTest {
         input.getText().insert(2, "c\u4e2d");
         assertEquals("abc\u4e2d", input.getText().toString());
         assertEquals("4", counter());
+        input.setSelection(1, 3);
+        input.getText().replace(1, 3, "\u0001");
+        assertEquals("abc\u4e2d", input.getText().toString());
         int stored = backend.feedback().size();
         input.setText("   ");
         feedback.findViewById(R.id.feedback_submit).performClick();
