@@ -202,5 +202,6 @@ public class WelcomeAct extends BaseAct<SettingsPresenter> implements SearchView
     protected void onDestroy() {
         super.onDestroy();
         if (null != handler) handler.removeCallbacksAndMessages(null);
+        if (null != countDown) countDown.cancel();
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
@@ -43,6 +44,16 @@ public class WelcomeActTest {
         Activity next = AppTest.nextScreen();
         assertEquals(LoginAct.class, next.getClass());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void backDuringTheCountdownOpensNothing() {
+        ActivityController<WelcomeAct> screen = Robolectric.buildActivity(WelcomeAct.class).setup();
+        AppTest.idle(200);
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        AppTest.idle(5000);
+        assertNull(AppTest.nextScreen());
     }
 
     @Test
