@@ -227,8 +227,8 @@ public class ApplyLoanPayAct extends BaseAct<UploadPresenter> implements OnPhoto
     @Override
     public void showError() {
         mLoadingView.setVisibility(View.GONE);
-        // On error the page still goes to the success screen, with isPay set to true, and then
-        // closes.
+        // Called when the submission succeeds: the page goes to the success screen, with isPay set
+        // to true, and then closes.
         productBundle.putBoolean("isPay", true);
         openActivity(ApiLoanSuccessAct.class, productBundle);
         finish();

@@ -207,6 +207,7 @@ public class LoanTypeListAct extends BaseAct<ProductPresenter> implements UserIn
      */
     private void applyTypeStyle(String type, String id, String key,String tltle) {
         setTitle(tltle);
+        mImg.setVisibility(View.VISIBLE);
         if (TextUtils.equals(type, "0")) {
             mImg.setBackgroundResource(R.mipmap.xesd_head_bg);
             mLoanTypeLayout.setBackgroundColor(getResources().getColor(R.color.sfzxk_color));

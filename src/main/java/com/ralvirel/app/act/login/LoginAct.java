@@ -213,6 +213,12 @@ public class LoginAct extends BaseAct<LoginPresenter> implements SettingsView {
         setTitle(R.string.login);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
+    }
+
 
     @Override
     public void showContent() {

@@ -1,6 +1,7 @@
 package com.ralvirel.app.act.info.account;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -115,15 +116,21 @@ public class WithdrawAct extends BaseAct<ActionPresenter> implements ErrorView {
             ToastUtils.show(this, "请输入提现的金额");
             return;
         }
-        // Float.valueOf throws NumberFormatException for non-numeric text such as "1.2.3"; 9.99 is
-        // rejected and 10 passes.
-        if (Float.valueOf(mAmountEd.getText().toString().trim()) < 10) {
+        // Non-numeric text such as "." is refused with a message; 9.99 is rejected and 10 passes.
+        float amount;
+        try {
+            amount = Float.valueOf(mAmountEd.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            ToastUtils.show(this, "请输入正确的提现金额");
+            return;
+        }
+        if (amount < 10) {
             ToastUtils.show(this, "最小提现金额为10元");
             return;
         }
-        // With a null maxAmount, Float.valueOf throws here, so a valid submission needs the
-        // "amount" extra.
-        if (Float.valueOf(mAmountEd.getText().toString().trim()) > Float.valueOf(maxAmount)) {
+        // Without the "amount" extra, or before the balance loaded, there is no maximum to compare
+        // with here and the server checks the balance.
+        if (!TextUtils.isEmpty(maxAmount) && amount > Float.valueOf(maxAmount)) {
             ToastUtils.show(this, "提现金额大于最大可提现金额");
             return;
         }

@@ -75,6 +75,7 @@ public class WithdrawActTest {
     public void eachCheckStopsThePayoutWithItsMessage() {
         String[][] cases = {
                 {"", "50", "请输入提现的支付宝账号"},
+                {"pay@example.com", ".", "请输入正确的提现金额"},
                 {"pay@example.com", "9.99", "最小提现金额为10元"},
                 {"pay@example.com", "100.01", "提现金额大于最大可提现金额"},
         };
@@ -88,5 +89,13 @@ public class WithdrawActTest {
             assertFalse(act.isFinishing());
             assertNull(shadowOf(act).getNextStartedActivity());
         }
+        // Opened before the balance loaded: the server checks the amount.
+        AppTest.logIn("13988060032");
+        WithdrawAct early = open("");
+        ((EditText) early.findViewById(R.id.withdraw_account_ed)).setText("pay@example.com");
+        ((EditText) early.findViewById(R.id.withdraw_amount_ed)).setText("50");
+        early.findViewById(R.id.withdraw_amount_submit).performClick();
+        AppTest.waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(early.isFinishing());
     }
 }
