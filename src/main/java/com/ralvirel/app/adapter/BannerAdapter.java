@@ -23,11 +23,11 @@ public class BannerAdapter extends PagerAdapter {
 
     /**
      * Reports Integer.MAX_VALUE pages so paging never runs out; every index maps onto views by
-     * position % realCount.
+     * position % realCount. With no views there are no pages.
      */
     @Override
     public int getCount() {
-        return Integer.MAX_VALUE;
+        return realCount == 0 ? 0 : Integer.MAX_VALUE;
     }
 
     @Override

@@ -31,6 +31,15 @@ public class HomeVpAdapter extends PagerAdapter {
         void onPageClick(View view, int position);
     }
 
+    public HomeVpAdapter(Context context, List<String> urls) {
+        this.context = context;
+        this.urls = urls;
+    }
+
+    public void setOnPageClickListener(OnPageClickListener pageClickListener) {
+        this.pageClickListener = pageClickListener;
+    }
+
     @Override
     public int getCount() {
         return urls.size();

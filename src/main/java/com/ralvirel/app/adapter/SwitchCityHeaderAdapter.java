@@ -1,5 +1,6 @@
 package com.ralvirel.app.adapter;
 
+import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -7,13 +8,15 @@ import com.ralvirel.app.R;
 import com.ralvirel.app.model.City;
 import com.ralvirel.app.util.DensityUtil;
 
+import java.util.List;
+
 /**
  * 切换城市头部条目适配器
  */
 public class SwitchCityHeaderAdapter extends BaseAdapter<City> {
 
   /**
-   * Both sizes start at 0 and are applied as given to every item.
+   * Both sizes are applied as given to every item.
    */
   private int itemWidth;
   private int itemHeight;
@@ -23,6 +26,12 @@ public class SwitchCityHeaderAdapter extends BaseAdapter<City> {
    */
   protected SwitchCityHeaderAdapter() {
     super(null, null, 0);
+  }
+
+  public SwitchCityHeaderAdapter(Context context, List<City> cities, int layoutId, int itemWidth, int itemHeight) {
+    super(context, cities, layoutId);
+    this.itemWidth = itemWidth;
+    this.itemHeight = itemHeight;
   }
 
   @Override public void convertItem(ViewHolder holder, City data, int position) {

@@ -44,8 +44,8 @@ public class TypeLoanListItemAdapter extends BaseAdapter<ProductBean>{
         // 放款时间, 放款时间单位
         TextView time = (TextView) holder.getView(R.id.type_loan_list_item_time);
         TextView timeTxt = (TextView) holder.getView(R.id.type_loan_list_item_time_txt);
-        // An empty or null audittime leaves the time views as they were, which may be from a
-        // recycled row.
+        // An empty or null audittime clears the time, so a recycled row shows none of the
+        // previous product's.
         if (!EmptyIfNull.nullToEmpty(data.audittime).isEmpty()) {
             // audittime is read as minutes. Under 60 it shows as minutes, for example 45 shows
             // "45". At 60 or more it shows as whole hours, truncated, for example 150 shows "2".
@@ -56,18 +56,22 @@ public class TypeLoanListItemAdapter extends BaseAdapter<ProductBean>{
                 time.setText(String.valueOf(Integer.valueOf(EmptyIfNull.nullToEmpty(data.audittime)) / 60));
                 timeTxt.setText("放款时间(小时)");
             }
+        } else {
+            time.setText("");
+            timeTxt.setText("放款时间(分钟)");
         }
 
-        // The null-to-empty call wraps the already joined string. A null pimage therefore becomes
-        // the text "null" after the host.
-        ImageInfo imageInfo = new ImageInfo(EmptyIfNull.nullToEmpty("https://img.assets.example" + data.pimage), icon, context);
+        // A null pimage becomes an empty path after the host.
+        ImageInfo imageInfo = new ImageInfo("https://img.assets.example" + EmptyIfNull.nullToEmpty(data.pimage), icon, context);
         ImageLoaderFactory.create().loadRounded(imageInfo);
-        // A plixi_type of "1" means monthly and "3" means daily. Any other value keeps the
-        // previous label.
+        // A plixi_type of "1" means monthly and "3" means daily. Any other value shows the
+        // layout's monthly label, so a recycled row keeps none of the previous product's.
         if (TextUtils.equals(data.plixi_type, "1")) {
             rateTxt.setText("参考月利息(%)");
         } else if (TextUtils.equals(data.plixi_type, "3")) {
             rateTxt.setText("参考日利息(%)");
+        } else {
+            rateTxt.setText("参考月利息(%)");
         }
         name.setText(data.pname);
         amount.setText(data.pmoneytype_string);

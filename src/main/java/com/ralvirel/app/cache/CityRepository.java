@@ -74,13 +74,14 @@ public class CityRepository {
         // Reads through the class loader, which is why the path carries the "assets/" prefix
         // instead of going through AssetManager.
         InputStream inputStream = context.getClass().getClassLoader().getResourceAsStream(source);
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         String line;
         StringBuffer stringBuffer = new StringBuffer();
         // Line breaks are dropped while joining, which is harmless for JSON but would merge text
-        // across lines.
-        while ((line = bufferedReader.readLine()) != null) {
-            stringBuffer.append(line);
+        // across lines. The reader, and with it the stream, is closed on success and on error.
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
+            while ((line = bufferedReader.readLine()) != null) {
+                stringBuffer.append(line);
+            }
         }
         return stringBuffer.toString();
     }

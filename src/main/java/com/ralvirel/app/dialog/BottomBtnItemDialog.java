@@ -194,9 +194,8 @@ public class BottomBtnItemDialog {
     }
 
     public void show() {
-        // Rows are built on every call, so a second show adds every row again and inserts the
-        // title once more.
-        buildItems();
+        // Rows are built on the first call only, so a second show keeps the same rows and title.
+        if (lLayout_content.getChildCount() == 0) buildItems();
         dialog.show();
     }
 

@@ -174,6 +174,10 @@ public class HomeFragment extends BaseFragment<ProductListPresenter> implements
             ImageInfo info = new ImageInfo(EmptyIfNull.nullToEmpty("https://img.loanhub.example" + products.get(0).pimage), loanLogo, CustomApplication.getInstance());
             ImageLoaderFactory.create().loadImage(info);
             loanName.setText(products.get(0).pname + "\u9ad8\u901a\u8fc7\u7387\u4ea7\u54c1\uff0c\u989d\u5ea6\u53ef\u5faa\u73af");
+            // The header shows item 0, so loanIndex points one past it, as refreshCarousel leaves
+            // it; the recommendation index is kept within the new list.
+            loanIndex = 1;
+            if (recommendIndex >= products.size()) recommendIndex = 0;
 
             // refreshCarousel and the header click handlers read from this shared list, not from
             // this.products.

@@ -129,6 +129,8 @@ public class LoanFragment extends BaseFragment<CardPresenter> implements EmptyVi
         mPerfectInfoTxt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         mPerfectInfoTxt.getPaint().setAntiAlias(true);
         this.applyLoans = mainAct.getHomeApplyLoans();
+        // A recreated view starts from no items, so the old ones are not added again.
+        itemViews.clear();
         populateItemViews();
         mUPMarqueeView.setViews(itemViews);
     }

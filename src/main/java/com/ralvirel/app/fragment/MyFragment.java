@@ -512,9 +512,9 @@ public class MyFragment extends BaseFragment<AccountPresenter> implements  Busin
             mAmountBtn.setVisibility(View.GONE);
             mMyLoanBtn.setVisibility(View.VISIBLE);
         } else {
-            mAmountBtn.setVisibility(View.VISIBLE);
-            mAmountBtn.setText("提升额度 申请贷款");
             mAmountBtn.setVisibility(View.GONE);
+            mAmountBtn.setText("提升额度 申请贷款");
+            mAmountBtn.setVisibility(View.VISIBLE);
         }
         mAmountTxt.setText(creditAmount + "");
         mAmountText.setText("我的预估额度(元)");

@@ -119,8 +119,8 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
 
             @Override
             public void onLoadMore() {
-                // The page is bumped before the request is sent. A failed load is not rolled back
-                // here, so the next load-more skips that page.
+                // The page is bumped before the request is sent; setLoading rolls a failed load
+                // back, so the next load-more asks for that page again.
                 currentPage++;
                 requestSearch();
             }
@@ -471,10 +471,12 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
 
     @Override
     public void setLoading(final boolean loading) {
-        // The list's own loading indicator is reset only when loading is true. The full-screen
-        // loader is always hidden.
+        // The list's own loading indicator is reset only when loading is true, that is when the
+        // request failed, and a failed load-more moves the page back. The full-screen loader is
+        // always hidden.
         if (loading) {
             mRecyclerView.refreshComplete();
+            if (currentPage > 1) currentPage--;
         }
         mLoadingView.setVisibility(View.GONE);
     }

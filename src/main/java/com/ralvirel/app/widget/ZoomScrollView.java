@@ -112,8 +112,11 @@ public class ZoomScrollView extends NestedScrollView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Assumes zoomTarget was found during inflation; the measured size at rest is the base
-        // that zoom ratios are computed against.
+        // Without a zoomTarget found during inflation there is nothing to zoom; otherwise the
+        // measured size at rest is the base that zoom ratios are computed against.
+        if (zoomTarget == null) {
+            return;
+        }
         baseWidth = zoomTarget.getMeasuredWidth();
         baseHeight = zoomTarget.getMeasuredHeight();
     }
@@ -144,7 +147,8 @@ public class ZoomScrollView extends NestedScrollView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // Every release runs the reset animation, even when no zoom took place.
+            case MotionEvent.ACTION_CANCEL:
+                // Every release or cancel runs the reset animation, even when no zoom took place.
                 zooming = false;
                 animateReset();
                 break;

@@ -9,12 +9,15 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ralvirel.app.AppTest;
 import com.ralvirel.app.R;
 import com.ralvirel.app.cache.UserSession;
 import com.ralvirel.app.dialog.LoanDetailDialog;
 import com.ralvirel.app.dialog.PayAmountDialog;
 import com.ralvirel.app.dialog.UserInfoDialog;
+import com.ralvirel.app.fragment.HomeFragment;
+import com.ralvirel.app.model.ProductBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +67,21 @@ public class MainActTest {
 
         main.findViewById(R.id.home_more_loan_tv).performClick();
         showsTab(main, 1);
+    }
+
+    @Test
+    public void afterAShorterRefreshTheHeaderLinksOpenProductsOfTheNewList() {
+        AppTest.logIn("13933000011");
+        MainAct main = open();
+        TextView recommended = main.findViewById(R.id.home_recommend_name);
+        // The carousel moves on until the recommendation is not the first product.
+        do AppTest.idle(4000); while (recommended.getText().toString().equals("闪电借"));
+        ProductBean only = new Gson().fromJson(AppTest.post("hot/gethotlist", "").getAsJsonArray("data").get(0), ProductBean.class);
+        ((HomeFragment) main.getFragmentManager().getFragments().get(0)).showProducts(List.of(only));
+        main.findViewById(R.id.home_fragment_head_loan_layout).performClick();
+        assertEquals("1", AppTest.started().getStringExtra("pid"));
+        main.findViewById(R.id.home_recommend_layout).performClick();
+        assertEquals("闪电借", ((TextView) dialog(LoanDetailDialog.class).findViewById(R.id.webview_dialog_loan_name)).getText().toString());
     }
 
     @Test

@@ -15,6 +15,8 @@ import com.ralvirel.app.util.EmptyIfNull;
 import com.ralvirel.app.model.ImageInfo;
 import com.ralvirel.app.model.ProductBean;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -32,6 +34,14 @@ public class CardPagerAdapter extends PagerAdapter implements CardItemSource {
         void onProductClick(String id);
     }
 
+    public CardPagerAdapter(Context context, List<ProductBean> products, OnProductClickListener listener) {
+        this.context = context;
+        this.products = products;
+        this.listener = listener;
+        // One slot per product, filled as pages are made.
+        cardViews = new ArrayList<>(Collections.<CardView>nCopies(products.size(), null));
+    }
+
     /**
      * Fills one inflated card with the product's name, amount label and logo.
      */
@@ -40,9 +50,8 @@ public class CardPagerAdapter extends PagerAdapter implements CardItemSource {
         TextView productAmount = view.findViewById(R.id.card_item_amount);
         ImageView productLogo = view.findViewById(R.id.card_item_logo);
 
-        // The host prefix is prepended before the null check, so a null pimage becomes the text
-        // "null" appended to the host, not an empty string.
-        ImageInfo imageInfo = new ImageInfo(EmptyIfNull.nullToEmpty("https://img.example" + item.pimage), productLogo, context);
+        // A null pimage becomes an empty path after the host.
+        ImageInfo imageInfo = new ImageInfo("https://img.example" + EmptyIfNull.nullToEmpty(item.pimage), productLogo, context);
         ImageLoaderFactory.create().loadImage(imageInfo);
 
         productName.setText(item.pname);

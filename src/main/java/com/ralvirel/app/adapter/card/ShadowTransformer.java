@@ -12,6 +12,16 @@ public class ShadowTransformer
     private CardItemSource adapter;
     private float lastOffset;
 
+    /** Registered by the caller as the pager's page change listener; reads the cards from adapter. */
+    public ShadowTransformer(ViewPager viewPager, CardItemSource adapter) {
+        this.viewPager = viewPager;
+        this.adapter = adapter;
+    }
+
+    public void enableScaling(boolean enable) {
+        scaleEnabled = enable;
+    }
+
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         float realCurrentOffset;

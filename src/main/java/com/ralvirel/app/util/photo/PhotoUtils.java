@@ -123,6 +123,7 @@ public class PhotoUtils
 					int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
 					path = cursor.getString(columnIndex);
+					cursor.close();
 				}
 				else
 					path = uri.getPath();
