@@ -512,7 +512,7 @@ public class MyFragment extends BaseFragment<AccountPresenter> implements  Busin
             mAmountBtn.setVisibility(View.GONE);
             mMyLoanBtn.setVisibility(View.VISIBLE);
         } else {
-            mAmountBtn.setVisibility(View.GONE);
+            mAmountBtn.setVisibility(View.VISIBLE);
             mAmountBtn.setText("提升额度 申请贷款");
             mAmountBtn.setVisibility(View.VISIBLE);
         }
