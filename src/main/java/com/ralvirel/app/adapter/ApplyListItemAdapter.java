@@ -91,14 +91,14 @@ public class ApplyListItemAdapter extends BaseAdapter<ApplyRecordInfo> {
         commentTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                actionListener.onIdClick(info.id);
+                actionListener.onCommentClick(info.id);
             }
         });
 
         payTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                actionListener.onPositionClick(position);
+                actionListener.onPayClick(position);
             }
         });
 
@@ -109,9 +109,9 @@ public class ApplyListItemAdapter extends BaseAdapter<ApplyRecordInfo> {
      * and name, service passes the phone number.
      */
     public interface OnApplyItemListener {
-        void onIdClick(String id);
+        void onCommentClick(String id);
 
-        void onPositionClick(int position);
+        void onPayClick(int position);
 
         void onLinkClick(String url, String name);
 

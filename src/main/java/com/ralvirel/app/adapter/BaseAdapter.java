@@ -39,7 +39,7 @@ abstract public class BaseAdapter<T> extends RecyclerView.Adapter {
      */
     public ViewHolder newViewHolder(ViewGroup parent, int viewType) {
         // Every row inflates the single layoutId; viewType is ignored.
-        return ViewHolder.inflate2(context, layoutId, parent);
+        return ViewHolder.inflate(context, layoutId, parent);
     }
 
     /**

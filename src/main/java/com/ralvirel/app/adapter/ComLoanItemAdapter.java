@@ -41,8 +41,8 @@ public class ComLoanItemAdapter extends BaseAdapter<ProductBean> {
         TextView productRate = holder.getView(R.id.com_loan_item_rate);
         TextView productRateType = holder.getView(R.id.com_loan_item_rate_txt);
         TextView productMsg = holder.getView(R.id.com_loan_item_desc);
-        TextView productPrice = holder.getView(R.id.com_loan_item_bfb);
-        TextView productSucc = holder.getView(R.id.com_loan_item_btn);
+        TextView productPercent = holder.getView(R.id.com_loan_item_bfb);
+        TextView applyButton = holder.getView(R.id.com_loan_item_btn);
         ProgressBar productProgress = holder.getView(R.id.com_loan_item_pb);
         TextView productApplyNum = holder.getView(R.id.com_loan_item_count);
 
@@ -69,12 +69,12 @@ public class ComLoanItemAdapter extends BaseAdapter<ProductBean> {
         // Shows the count in units of 10,000, truncated to one decimal: 23456 gives 2 and 3, shown
         // as "2.3万人申请"; 9999 shows "0.9".
         int integerPart = count / 10000;
-        int majorPart = (count - integerPart * 10000) / 1000;
+        int tenthsPart = (count - integerPart * 10000) / 1000;
 
-        productApplyNum.setText(integerPart + "." + majorPart + "万人申请");
+        productApplyNum.setText(integerPart + "." + tenthsPart + "万人申请");
 
         // The button reports only the adapter position to loanListener.
-        productSucc.setOnClickListener(new View.OnClickListener() {
+        applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loanListener.onIndexChanged(position);

@@ -21,16 +21,10 @@ import java.util.List;
 public class JjpListAdapter extends BaseAdapter<JjpInfo> {
 
     /**
-     * Holds the same Context as the inherited context field.
-     */
-    private Context context2;
-
-    /**
      * 构造函数
      */
     public JjpListAdapter(Context context, List<JjpInfo> items, int layoutId) {
         super(context, items, layoutId);
-        this.context2 = context;
     }
 
     /**
@@ -58,23 +52,23 @@ public class JjpListAdapter extends BaseAdapter<JjpInfo> {
         // the recycled row's previous text and colors.
         if (TextUtils.equals(info.review_status, "0")) {
             statusTv.setText("审核中");
-            statusTv.setTextColor(context2.getResources().getColor(R.color.text_gray));
+            statusTv.setTextColor(context.getResources().getColor(R.color.text_gray));
             contentTv.setText("正在审核中，请耐心等待...");
-            contentTv.setTextColor(context2.getResources().getColor(R.color.text_gray));
+            contentTv.setTextColor(context.getResources().getColor(R.color.text_gray));
         } else if (TextUtils.equals(info.review_status, "1")) {
             statusTv.setText("已通过");
-            statusTv.setTextColor(context2.getResources().getColor(R.color.text_gray));
+            statusTv.setTextColor(context.getResources().getColor(R.color.text_gray));
             contentTv.setText("恭喜您获得拒就赔金额1次，请在首页【拒就赔】查看");
-            contentTv.setTextColor(context2.getResources().getColor(R.color.text_gray));
+            contentTv.setTextColor(context.getResources().getColor(R.color.text_gray));
         } else if (TextUtils.equals(info.review_status, "2")) {
             statusTv.setText("不通过");
-            statusTv.setTextColor(context2.getResources().getColor(R.color.red));
+            statusTv.setTextColor(context.getResources().getColor(R.color.red));
 
             // Null or empty commont shows a placeholder reason instead of an empty suffix.
             String reDesc = EmptyIfNull.nullToEmpty(info.commont).isEmpty() ? "失败原因:暂无" : "失败原因:" + info.commont;
 
             contentTv.setText(reDesc);
-            contentTv.setTextColor(context2.getResources().getColor(R.color.red));
+            contentTv.setTextColor(context.getResources().getColor(R.color.red));
         }
     }
 }

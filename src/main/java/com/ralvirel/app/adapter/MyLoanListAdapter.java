@@ -64,10 +64,10 @@ public class MyLoanListAdapter extends android.widget.BaseAdapter {
             // Inflated with a null parent, so layout params from the item's root are not applied.
             convertView = inflater.inflate(R.layout.my_loan_list_item_layout, null);
             holder = new ItemHolder();
-            holder.image = (ImageView) convertView.findViewById(R.id.my_loan_list_item_img);
-            holder.name = (TextView) convertView.findViewById(R.id.my_loan_list_item_name);
-            holder.time = (TextView) convertView.findViewById(R.id.my_loan_list_item_time);
-            holder.amount = (TextView) convertView.findViewById(R.id.my_loan_list_item_amount);
+            holder.image = convertView.findViewById(R.id.my_loan_list_item_img);
+            holder.name = convertView.findViewById(R.id.my_loan_list_item_name);
+            holder.time = convertView.findViewById(R.id.my_loan_list_item_time);
+            holder.amount = convertView.findViewById(R.id.my_loan_list_item_amount);
             convertView.setTag(holder);
         } else {
             // Reused rows already carry their holder, so the findViewById calls are skipped.

@@ -29,13 +29,13 @@ public class SearchProductListAdapter extends BaseAdapter<ProductBean>{
      */
     @Override
     public void convertItem(ViewHolder holder, ProductBean data, int position) {
-        ImageView icon = (ImageView) holder.getView(R.id.search_product_list_item_icon);
-        TextView name = (TextView) holder.getView(R.id.search_product_list_item_name);
-        TextView rate = (TextView) holder.getView(R.id.search_product_list_item_rate);
-        TextView msg = (TextView) holder.getView(R.id.search_product_list_item_msg);
-        TextView ed = (TextView) holder.getView(R.id.search_product_list_item_ed);
-        TextView applyNum = (TextView) holder.getView(R.id.search_product_list_item_apply_num);
-        TextView rateTxt = (TextView) holder.getView(R.id.search_product_list_item_rate_txt);
+        ImageView icon = holder.getView(R.id.search_product_list_item_icon);
+        TextView name = holder.getView(R.id.search_product_list_item_name);
+        TextView rate = holder.getView(R.id.search_product_list_item_rate);
+        TextView msg = holder.getView(R.id.search_product_list_item_msg);
+        TextView ed = holder.getView(R.id.search_product_list_item_ed);
+        TextView applyNum = holder.getView(R.id.search_product_list_item_apply_num);
+        TextView rateTxt = holder.getView(R.id.search_product_list_item_rate_txt);
         // A null picPath becomes an empty string before it reaches the image loader.
         ImageInfo imageInfo = new ImageInfo(EmptyIfNull.nullToEmpty(data.picPath), icon, context);
         ImageLoaderFactory.create().loadRounded(imageInfo);

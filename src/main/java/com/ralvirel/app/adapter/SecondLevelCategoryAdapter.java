@@ -24,7 +24,7 @@ public class SecondLevelCategoryAdapter extends BaseAdapter<CategoryBean>{
 
     @Override
     public void convertItem(ViewHolder holder, CategoryBean data, int position) {
-        ImageView imageView = (ImageView) holder.getView(R.id.second_level_category_img);
+        ImageView imageView = holder.getView(R.id.second_level_category_img);
         // The image path is appended to a fixed host. A null path becomes an empty string, so the
         // bare host is requested.
         ImageInfo imageInfo = new ImageInfo("https://img.assets.example" + EmptyIfNull.nullToEmpty(data.image), imageView, context);

@@ -54,9 +54,7 @@ public class SwitchCityAdapter
    * Every view type inflates the same switch_city_item layout. Only the binding differs.
    */
   public ViewHolder createHolder(ViewGroup parent, int viewType) {
-    ViewHolder viewHolder;
-    viewHolder = ViewHolder.inflate2(context, R.layout.switch_city_item, parent);
-    return viewHolder;
+    return ViewHolder.inflate(context, R.layout.switch_city_item, parent);
   }
 
   public void setOnCityClickListener(OnCityClickListener listener) {
@@ -73,7 +71,7 @@ public class SwitchCityAdapter
       // Letter groups start at position 3, so position 3 maps to letters.get(0).
       final Letter letter = letters.get(position - 3);
       viewHolder.setText(R.id.sc_item_content, letter.name);
-      RecyclerView recyclerView = (RecyclerView) viewHolder.getView(R.id.sc_item_recycler);
+      RecyclerView recyclerView = viewHolder.getView(R.id.sc_item_recycler);
       // A fresh LayoutManager is set on every bind. A RecyclerView needs a layout manager before
       // it can lay out items.
       LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -85,10 +83,10 @@ public class SwitchCityAdapter
         adapter =
             new SwitchCityItemAdapter(context, letter.citys, R.layout.switch_item_recycyler_item);
         adapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
-          @Override public void onItemClick(View v, Object o, int position) {
+          @Override public void onItemClick(View v, Object item, int position) {
             // Clicks inside a letter group are reported with type 3, the same value as the outer
             // view type.
-            notifyCityClick((City) o, 3);
+            notifyCityClick((City) item, 3);
           }
         });
       }

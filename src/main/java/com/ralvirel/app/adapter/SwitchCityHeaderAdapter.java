@@ -36,7 +36,7 @@ public class SwitchCityHeaderAdapter extends BaseAdapter<City> {
 
   @Override public void convertItem(ViewHolder holder, City data, int position) {
     holder.setText(R.id.sc_header_item, data.name);
-    TextView textView = (TextView) holder.getView(R.id.sc_header_item);
+    TextView textView = holder.getView(R.id.sc_header_item);
     // New LinearLayout params replace the text view's params on every bind, together with an 8dp
     // top margin.
     LinearLayout.LayoutParams layoutParams =

@@ -33,17 +33,17 @@ public class TypeLoanListItemAdapter extends BaseAdapter<ProductBean>{
 
     @Override
     public void convertItem(ViewHolder holder, ProductBean data, final int position) {
-        ImageView icon = (ImageView) holder.getView(R.id.type_loan_list_item_icon);
-        TextView name = (TextView) holder.getView(R.id.type_loan_list_item_name);
-        TextView amount = (TextView) holder.getView(R.id.type_loan_list_item_amount);
-        TextView rate = (TextView) holder.getView(R.id.type_loan_list_item_rate);
-        TextView rateTxt = (TextView) holder.getView(R.id.type_loan_list_item_rate_txt);
-        TextView desc = (TextView) holder.getView(R.id.type_loan_list_item_desc);
-        TextView count = (TextView) holder.getView(R.id.type_loan_list_item_count);
-        TextView applyBtn = (TextView) holder.getView(R.id.type_loan_list_item_apply_btn);
+        ImageView icon = holder.getView(R.id.type_loan_list_item_icon);
+        TextView name = holder.getView(R.id.type_loan_list_item_name);
+        TextView amount = holder.getView(R.id.type_loan_list_item_amount);
+        TextView rate = holder.getView(R.id.type_loan_list_item_rate);
+        TextView rateTxt = holder.getView(R.id.type_loan_list_item_rate_txt);
+        TextView desc = holder.getView(R.id.type_loan_list_item_desc);
+        TextView count = holder.getView(R.id.type_loan_list_item_count);
+        TextView applyBtn = holder.getView(R.id.type_loan_list_item_apply_btn);
         // 放款时间, 放款时间单位
-        TextView time = (TextView) holder.getView(R.id.type_loan_list_item_time);
-        TextView timeTxt = (TextView) holder.getView(R.id.type_loan_list_item_time_txt);
+        TextView time = holder.getView(R.id.type_loan_list_item_time);
+        TextView timeTxt = holder.getView(R.id.type_loan_list_item_time_txt);
         // An empty or null audittime clears the time, so a recycled row shows none of the
         // previous product's.
         if (!EmptyIfNull.nullToEmpty(data.audittime).isEmpty()) {
@@ -77,10 +77,10 @@ public class TypeLoanListItemAdapter extends BaseAdapter<ProductBean>{
         amount.setText(data.pmoneytype_string);
         rate.setText(data.plixi_lixinumber);
         desc.setText(data.pdescribe);
-        int ccount = Integer.valueOf(data.pcount);
+        int applyCount = Integer.valueOf(data.pcount);
         // Shows the count in units of 10,000 with one truncated decimal. For example, 123456
         // becomes "12.3万人申请" and 9999 becomes "0.9万人申请".
-        count.setText((ccount / 10000) + "." + ((ccount - ((ccount / 10000) * 10000)) / 1000) + "万人申请");
+        count.setText((applyCount / 10000) + "." + ((applyCount - ((applyCount / 10000) * 10000)) / 1000) + "万人申请");
         // A new click listener is set on each bind, so a recycled row reports its current
         // position.
         applyBtn.setOnClickListener(new View.OnClickListener() {

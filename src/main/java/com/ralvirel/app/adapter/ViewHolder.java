@@ -28,7 +28,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
    * Inflates with the parent for layout params but does not attach, because RecyclerView attaches
    * the view itself.
    */
-  public static ViewHolder inflate2(Context context, int layout, ViewGroup parent) {
+  public static ViewHolder inflate(Context context, int layout, ViewGroup parent) {
     View itemView = LayoutInflater.from(context).inflate(layout, parent, false);
     return new ViewHolder(itemView);
   }
@@ -47,7 +47,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
    * Missing ids are ignored. Returns this so calls can be chained.
    */
   public ViewHolder setText(int id, String txt) {
-    TextView textView = (TextView) getView(id);
+    TextView textView = getView(id);
     if (textView != null) {
       textView.setText(txt);
     }

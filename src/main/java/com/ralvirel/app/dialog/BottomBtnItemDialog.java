@@ -53,10 +53,10 @@ public class BottomBtnItemDialog {
         // Uses the full display width so the sheet spans the screen.
         view.setMinimumWidth(display.getWidth());
 
-        sLayout_content = (ScrollView) view.findViewById(R.id.sLayout_content);
-        lLayout_content = (LinearLayout) view.findViewById(R.id.lLayout_content);
-        txt_title = (TextView) view.findViewById(R.id.txt_title);
-        txt_cancel = (TextView) view.findViewById(R.id.txt_cancel);
+        sLayout_content = view.findViewById(R.id.sLayout_content);
+        lLayout_content = view.findViewById(R.id.lLayout_content);
+        txt_title = view.findViewById(R.id.txt_title);
+        txt_cancel = view.findViewById(R.id.txt_cancel);
         txt_cancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
@@ -77,7 +77,7 @@ public class BottomBtnItemDialog {
     }
 
     public BottomBtnItemDialog addItem(String strItem, SheetItemColor color,
-                                   PositionListener position, String strTitle) {
+                                   PositionListener listener, String strTitle) {
         if (sheetItemList == null) {
             sheetItemList = new ArrayList<>();
         }
@@ -87,7 +87,7 @@ public class BottomBtnItemDialog {
         if (showTitle) {
             titleStr = strTitle;
         }
-        sheetItemList.add(new SheetItem(strItem, color, position));
+        sheetItemList.add(new SheetItem(strItem, color, listener));
 
         return this;
     }

@@ -51,13 +51,12 @@ public class BusinessDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void show() {
-        // Layout attributes are applied after super.show(), once the window exists. -1 is
-        // MATCH_PARENT and -2 is WRAP_CONTENT.
+        // Layout attributes are applied after super.show(), once the window exists.
         super.show();
         WindowManager.LayoutParams p = getWindow().getAttributes();
         p.gravity = Gravity.CENTER;
-        p.width = -1;
-        p.height = -2;
+        p.width = WindowManager.LayoutParams.MATCH_PARENT;
+        p.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getWindow().setAttributes(p);
     }

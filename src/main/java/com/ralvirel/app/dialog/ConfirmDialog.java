@@ -53,10 +53,10 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         super.show();
         WindowManager.LayoutParams p = getWindow().getAttributes();
         p.gravity = Gravity.CENTER;
-        p.width = -1;
+        p.width = WindowManager.LayoutParams.MATCH_PARENT;
         // Full width with wrapped height. These are applied after show so that the window
         // attributes exist.
-        p.height = -2;
+        p.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getWindow().setAttributes(p);
     }

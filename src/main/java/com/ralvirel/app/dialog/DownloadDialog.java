@@ -26,12 +26,12 @@ public class DownloadDialog extends Dialog {
     private void initViews() {
         Window dialogWindow = getWindow();
         dialogWindow.setContentView(R.layout.download_dialog_layout);
-        versionNumText = (TextView) dialogWindow.findViewById(R.id.download_version_progress_num);
-        progressView = (CircleProgress) dialogWindow.findViewById(R.id.download_version_progress);
+        versionNumText = dialogWindow.findViewById(R.id.download_version_progress_num);
+        progressView = dialogWindow.findViewById(R.id.download_version_progress);
     }
 
-    public void setProgress(int i) {
-        progressView.setProgress(i);
+    public void setProgress(int progress) {
+        progressView.setProgress(progress);
     }
 
     public void setProgressText(String text) {
@@ -54,8 +54,8 @@ public class DownloadDialog extends Dialog {
         p.gravity = Gravity.CENTER;
         // The dialog wraps its content in both directions and gets 50-pixel padding on the decor
         // view.
-        p.width = -2;
-        p.height = -2;
+        p.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        p.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().getDecorView().setPadding(50, 50, 50, 50);
         getWindow().setAttributes(p);
     }

@@ -69,10 +69,9 @@ public class HomeLoanDialog extends Dialog implements View.OnClickListener {
         super.show();
         WindowManager.LayoutParams p = getWindow().getAttributes();
         p.gravity = Gravity.CENTER;
-        // Both -1 values mean MATCH_PARENT, so the window covers the whole screen with no decor
-        // padding.
-        p.width = -1;
-        p.height = -1;
+        // The window covers the whole screen with no decor padding.
+        p.width = WindowManager.LayoutParams.MATCH_PARENT;
+        p.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getWindow().setAttributes(p);
     }

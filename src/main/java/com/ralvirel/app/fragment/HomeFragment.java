@@ -199,14 +199,14 @@ public class HomeFragment extends BaseFragment<ProductListPresenter> implements
 
     private void initHeadView(){
         View headView = LayoutInflater.from(getContext()).inflate(R.layout.home_fragment_head_layout,null);
-        recommendGoImage = (ImageView) headView.findViewById(R.id.home_recommend_go);
-        recommendLogo = (ImageView) headView.findViewById(R.id.home_recommend_logo);
-        recommendLayout = (LinearLayout) headView.findViewById(R.id.home_recommend_layout);
-        recommendName = (TextView) headView.findViewById(R.id.home_recommend_name);
-        moreLoanText = (TextView) headView.findViewById(R.id.home_more_loan_tv);
-        loanLayout = (LinearLayout) headView.findViewById(R.id.home_fragment_head_loan_layout);
-        loanLogo = (ImageView) headView.findViewById(R.id.home_fragment_head_loan_logo);
-        loanName = (TextView) headView.findViewById(R.id.home_fragment_head_loan_name);
+        recommendGoImage = headView.findViewById(R.id.home_recommend_go);
+        recommendLogo = headView.findViewById(R.id.home_recommend_logo);
+        recommendLayout = headView.findViewById(R.id.home_recommend_layout);
+        recommendName = headView.findViewById(R.id.home_recommend_name);
+        moreLoanText = headView.findViewById(R.id.home_more_loan_tv);
+        loanLayout = headView.findViewById(R.id.home_fragment_head_loan_layout);
+        loanLogo = headView.findViewById(R.id.home_fragment_head_loan_logo);
+        loanName = headView.findViewById(R.id.home_fragment_head_loan_name);
         mRecyclerView.addHeaderView(headView);
     }
 

@@ -61,10 +61,10 @@ public class LoanFragment extends BaseFragment<CardPresenter> implements EmptyVi
         }
         for (int i = 0; i < applyLoans.size(); i += 4) {
             LinearLayout item = (LinearLayout) LayoutInflater.from(mainAct).inflate(R.layout.item_view, null);
-            TextView textView1 = (TextView) item.findViewById(R.id.item_text_view1);
-            TextView textView2 = (TextView) item.findViewById(R.id.item_text_view2);
-            TextView textView3 = (TextView) item.findViewById(R.id.item_text_view3);
-            TextView textView4 = (TextView) item.findViewById(R.id.item_text_view4);
+            TextView textView1 = item.findViewById(R.id.item_text_view1);
+            TextView textView2 = item.findViewById(R.id.item_text_view2);
+            TextView textView3 = item.findViewById(R.id.item_text_view3);
+            TextView textView4 = item.findViewById(R.id.item_text_view4);
 
             Random random = new Random();
             int sum = 1000 * (random.nextInt(20) + 1);

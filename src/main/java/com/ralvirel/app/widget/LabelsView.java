@@ -82,9 +82,9 @@ public class LabelsView extends ViewGroup implements View.OnClickListener {
         TextView label = new TextView(context);
         label.setText(text);
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        int h = DensityUtil.dp2px(context, 10);
-        int v = DensityUtil.dp2px(context, 4);
-        label.setPadding(h, v, h, v);
+        int horizontalPadding = DensityUtil.dp2px(context, 10);
+        int verticalPadding = DensityUtil.dp2px(context, 4);
+        label.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         ColorStateList colors = new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
                 new int[]{SELECTED_COLOR, NORMAL_COLOR});
         label.setTextColor(colors);

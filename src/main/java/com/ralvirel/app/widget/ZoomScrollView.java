@@ -64,7 +64,7 @@ public class ZoomScrollView extends NestedScrollView {
         params.width = (int) (baseWidth + value);
         // Height grows by the same ratio as width to keep the aspect, e.g. 400x300 with value 100
         // becomes 500x375.
-        params.height = (int) (baseHeight * ((float) (baseWidth + value) / baseWidth));
+        params.height = (int) (baseHeight * ((baseWidth + value) / baseWidth));
         // Negative side margins keep the enlarged view horizontally centered
         ((ViewGroup.MarginLayoutParams) params)
                 .setMargins(-(params.width - baseWidth) / 2, 0, -(params.width - baseWidth) / 2, 0);

@@ -310,7 +310,7 @@ public class ApplyListAct extends BaseAct<LoanRecordPresenter> implements
     }
 
     @Override
-    public void onPositionClick(int position) {
+    public void onPayClick(int position) {
         if (TextUtils.equals(UserManager.getInstance().getVipInfo().vip, "1")) {
             Bundle bundle = new Bundle();
 
@@ -334,7 +334,7 @@ public class ApplyListAct extends BaseAct<LoanRecordPresenter> implements
     }
 
     @Override
-    public void onIdClick(String id) {
+    public void onCommentClick(String id) {
         Bundle bundle = new Bundle();
 
         bundle.putString("id", id);

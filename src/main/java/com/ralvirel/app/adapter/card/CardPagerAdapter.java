@@ -95,7 +95,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardItemSource {
         });
         bindProduct(products.get(position), view);
 
-        CardView cardView = (CardView) view.findViewById(R.id.cardView);
+        CardView cardView = view.findViewById(R.id.cardView);
 
         // The first card's elevation becomes the base for all cards; a layout elevation of zero is
         // read again on every page.
