@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend: serves every endpoint of api/LoanApi.java and api/UserApi.java
- * (GAPS.md §4) on a loopback port with the JDK HttpServer, in-memory state and the seed catalogue
+ * on a loopback port with the JDK HttpServer, in-memory state and the seed catalogue
  * in seed.json (a class-path resource beside this class). There is no SMS gateway: each code is
  * written to this server's log. Billing (UsersInfo/recharge_vip) answers unpaid unless a test's
  * own call sets it paid with setPaid(true). Payouts act on this server's own ledger only.

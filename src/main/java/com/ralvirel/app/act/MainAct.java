@@ -174,7 +174,7 @@ public class MainAct extends BaseAct<VipPresenter> implements UserInfoView,
 
     @Override
     public void onConfirm() {
-        presenter.submitRepayment(this, "30", "5000", selectedProduct.id);
+        presenter.submitLoan(this, "30", "5000", selectedProduct.id);
     }
 
     @Override

@@ -208,7 +208,7 @@ public class SwitchCityAct extends BaseAct<CityPresenter> implements CityListVie
 
     private void selectCity() {
         // Picking the city already in effect closes the screen without a lookup; otherwise the
-        // presenter resolves it and calls back into showMessage.
+        // presenter resolves it and calls back into showProvince.
         if (TextUtils.equals(CitySwitchHolder.getInstance().getEvent().city, selectedCity.name)) {
             finish();
         } else {
@@ -231,7 +231,7 @@ public class SwitchCityAct extends BaseAct<CityPresenter> implements CityListVie
      * with result code 1.
      */
     @Override
-    public void showMessage(String province) {
+    public void showProvince(String province) {
         Intent intent = new Intent();
         SwitchCityEvent event = new SwitchCityEvent();
         event.city = selectedCity.name;

@@ -377,7 +377,7 @@ public class WebViewAct extends BaseAct<ProductDetailPresenter> implements Downl
 
     @Override
     public void onConfirm() {
-        presenter.submitRepayment(this, "30", "5000", nextProductId());
+        presenter.submitLoan(this, "30", "5000", nextProductId());
     }
 
     @Override

@@ -20,7 +20,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         // With that package installed, MainAct is put under the detail page so Back returns to the
         // main screen.
-        if (AppUtils.isInstalled(context, AppUtils.getPackageName2())) {
+        if (AppUtils.isInstalled(context, AppUtils.getPackageName())) {
             Intent mainIntent = new Intent(context, MainAct.class);
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Intent detailIntent = new Intent(context, ProductDetailAct.class);
@@ -29,7 +29,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         } else {
             // Otherwise that package is launched; getLaunchIntentForPackage returns null when it
             // has no launcher activity, and the next line would then throw.
-            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(AppUtils.getPackageName2());
+            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(AppUtils.getPackageName());
             launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             launchIntent.putExtras(bundle);
             context.startActivity(launchIntent);

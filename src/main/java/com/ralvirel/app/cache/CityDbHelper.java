@@ -30,7 +30,7 @@ public class CityDbHelper extends SQLiteOpenHelper{
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Both statements use "if not exists", so an upgrade only adds missing tables and never
         // changes or clears existing ones.
         executeCreateTables(sqLiteDatabase);

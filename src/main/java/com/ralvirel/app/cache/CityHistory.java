@@ -29,14 +29,14 @@ public class CityHistory {
         List<City> result = new ArrayList<>();
         SQLiteDatabase database = helper.getReadableDatabase();
         //  查询最近选择的三个城市
-        String selectHot = ConcatUtils.concat("select distinct name from ",
+        String selectRecent = ConcatUtils.concat("select distinct name from ",
                 "select_city_info", " order by _id desc limit 0, 3");
-        Cursor cursor = database.rawQuery(selectHot, new String[]{});
-        City instance;
+        Cursor cursor = database.rawQuery(selectRecent, new String[]{});
+        City city;
         while (cursor.moveToNext()) {
-            instance = new City();
-            instance.name = cursor.getString(0);
-            result.add(instance);
+            city = new City();
+            city.name = cursor.getString(0);
+            result.add(city);
         }
         cursor.close();
         // The database is closed after each call, so the helper reopens it on the next.

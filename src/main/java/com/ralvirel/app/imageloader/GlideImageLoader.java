@@ -28,12 +28,12 @@ public class GlideImageLoader implements ImageLoader {
     }
 
     @Override
-    public void loadBitmap(ImageInfo config, SimpleTarget<Bitmap> t) {
-        // asBitmap() switches the request to bitmap output, so target t receives a Bitmap instead of a
+    public void loadBitmap(ImageInfo config, SimpleTarget<Bitmap> target) {
+        // asBitmap() switches the request to bitmap output, so target receives a Bitmap instead of a
         // view being filled.
         Glide.with(config.context)
                 .load(config.url).asBitmap()
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(t);
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target);
     }
 
     @Override

@@ -6,7 +6,7 @@ package com.ralvirel.app.listener;
 
 public interface IndexListener {
     /**
-     * Fired with the tag of whatever changed, so one listener can serve several sources.
+     * Fired with the index of whatever changed, so one listener can serve several sources.
      */
-    void onIndexChanged(int tag);
+    void onIndexChanged(int index);
 }

@@ -7,7 +7,7 @@ public class CardPresenter extends BasePresenter<EmptyView,RxFragment>{
     /**
      * Holds only the view and host; no requests are made here.
      */
-    public CardPresenter(EmptyView tEmptyView, RxFragment host) {
-        super(tEmptyView, host);
+    public CardPresenter(EmptyView view, RxFragment host) {
+        super(view, host);
     }
 }

@@ -71,7 +71,7 @@ public class CityPresenter extends BasePresenter<CityListView,RxAppCompatActivit
 
     /**
      * Loads every province and finds the one that holds a city with the same name; the result goes
-     * to showMessage.
+     * to showProvince.
      */
     public void locateCity(final City city) {
         CityRepository.getInstance()
@@ -88,7 +88,7 @@ public class CityPresenter extends BasePresenter<CityListView,RxAppCompatActivit
                 .subscribe(new SimpleSubscriber<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        view.showMessage(result);
+                        view.showProvince(result);
                     }
 
                     @Override

@@ -83,9 +83,9 @@ public class HomePresenter extends BasePresenter<BannerView, RxFragment> {
                 .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<VipAmount>>>() {
                     @Override
                     public Observable<HttpResult<VipAmount>> call(Map<String, Object> stringObjectMap) {
-                        Map historyAccounts = SpUtils.readAll(context, "user_info");
-                        stringObjectMap.put("token", historyAccounts.get("token").toString());
-                        stringObjectMap.put("tokenuid", historyAccounts.get("tokenuid").toString());
+                        Map userInfo = SpUtils.readAll(context, "user_info");
+                        stringObjectMap.put("token", userInfo.get("token").toString());
+                        stringObjectMap.put("tokenuid", userInfo.get("tokenuid").toString());
                         return ApiClient.getService(UserApi.class).getPaidAmount(stringObjectMap);
                     }
                 })

@@ -21,8 +21,8 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 
 public class ProductDetailPresenter extends BasePresenter<ProductDetailView,RxAppCompatActivity>{
-    public ProductDetailPresenter(ProductDetailView h, RxAppCompatActivity rxFragmentActivity) {
-        super(h, rxFragmentActivity);
+    public ProductDetailPresenter(ProductDetailView view, RxAppCompatActivity lifecycleHost) {
+        super(view, lifecycleHost);
     }
 
     /**
@@ -61,10 +61,10 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView,RxAp
     }
 
     /**
-     * Same request as VipPresenter.submitRepayment, with the same parameter keys and the same need
+     * Same request as VipPresenter.submitLoan, with the same parameter keys and the same need
      * for a stored token pair.
      */
-    public void submitRepayment(final Context context,final String period, final String amount,final String id){
+    public void submitLoan(final Context context,final String period, final String amount,final String id){
         ObservableUtil.createMapObservable()
                 .doOnNext(new Action1<Map<String, Object>>() {
                     @Override

@@ -42,9 +42,9 @@ public class ProductListPresenter extends BasePresenter<ProductListView,RxFragme
                     public Observable<HttpResult<List<ProductBean>>> call(Map<String, Object> stringObjectMap) {
                         // Throws if "token" or "tokenuid" is missing from the stored "user_info"
                         // map, so this must run only after login.
-                        Map historyAccounts = SpUtils.readAll(context, "user_info");
-                        stringObjectMap.put("token",historyAccounts.get("token").toString());
-                        stringObjectMap.put("tokenuid",historyAccounts.get("tokenuid").toString());
+                        Map userInfo = SpUtils.readAll(context, "user_info");
+                        stringObjectMap.put("token",userInfo.get("token").toString());
+                        stringObjectMap.put("tokenuid",userInfo.get("tokenuid").toString());
                         return ApiClient.getService(LoanApi.class).getHotList(stringObjectMap);
                     }
                 })

@@ -20,8 +20,8 @@ import rx.Observable;
 import rx.functions.Func1;
 
 public class SearchPresenter extends BasePresenter<SearchInfoView,RxFragment>{
-    public SearchPresenter(SearchInfoView f, RxFragment rxFragment) {
-        super(f, rxFragment);
+    public SearchPresenter(SearchInfoView view, RxFragment rxFragment) {
+        super(view, rxFragment);
     }
 
 
@@ -41,10 +41,10 @@ public class SearchPresenter extends BasePresenter<SearchInfoView,RxFragment>{
                 .flatMap(new Func1<Map<String, Object>, Observable<HttpResult<SearchInfo>>>() {
                     @Override
                     public Observable<HttpResult<SearchInfo>> call(Map<String, Object> stringObjectMap) {
-                        Map historyAccounts = SpUtils.readAll(context, "user_info");
+                        Map userInfo = SpUtils.readAll(context, "user_info");
                         // Adds the token values to params as strings; a missing key throws first.
-                        params.put("token",historyAccounts.get("token").toString());
-                        params.put("tokenuid",historyAccounts.get("tokenuid").toString());
+                        params.put("token",userInfo.get("token").toString());
+                        params.put("tokenuid",userInfo.get("tokenuid").toString());
                         // stringObjectMap from the stream is never used in this request.
                         return ApiClient.getService(LoanApi.class).loadIndexAjax(params);
                     }

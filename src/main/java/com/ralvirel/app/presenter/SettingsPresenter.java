@@ -24,8 +24,8 @@ import rx.functions.Func1;
 
 public class SettingsPresenter extends BasePresenter<SearchView,RxAppCompatActivity>{
 
-    public SettingsPresenter(SearchView i, RxAppCompatActivity rxAppCompatActivity) {
-        super(i, rxAppCompatActivity);
+    public SettingsPresenter(SearchView view, RxAppCompatActivity rxAppCompatActivity) {
+        super(view, rxAppCompatActivity);
     }
 
     /**

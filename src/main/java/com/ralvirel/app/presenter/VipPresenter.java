@@ -113,7 +113,7 @@ public class VipPresenter extends BasePresenter<UserInfoView,RxAppCompatActivity
      * Sends the period as "qixian", the amount as "jine" and the product id as "id", together with
      * the stored token pair.
      */
-    public void submitRepayment(final Context context,final String period, final String amount,final String id){
+    public void submitLoan(final Context context,final String period, final String amount,final String id){
         ObservableUtil.createMapObservable()
                 .doOnNext(new Action1<Map<String, Object>>() {
                     @Override

@@ -30,7 +30,7 @@ public class RecommendInfoPresenter extends BasePresenter<RecommendUserView, RxA
 
     /**
      * Submits user details as request bodies built from params; on success the view is told
-     * through showError.
+     * through showSuccess.
      */
     public void postUserDetail(Map<String, Object> params) {
         ObservableUtil.createMapObservable()
@@ -58,9 +58,7 @@ public class RecommendInfoPresenter extends BasePresenter<RecommendUserView, RxA
 
                     @Override
                     public void onSuccess(HttpResult resultHttpResult) {
-                        // Success is reported through showError, so the view's showError runs
-                        // after a completed submit as well.
-                        view.showError();
+                        view.showSuccess();
                     }
                 })
         ;

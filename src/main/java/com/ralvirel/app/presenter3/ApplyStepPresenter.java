@@ -44,7 +44,7 @@ public class ApplyStepPresenter extends BasePresenter<LoanStepView, RxAppCompatA
 						map.put("id", id);
 						return ApiClient.getService(LoanApi.class).getLoanProcess(map);
 					}
-				}).compose(((RxAppCompatActivity) lifecycleHost).<HttpResult<ApplyLoanStep>> bindUntilEvent(ActivityEvent.DESTROY))
+				}).compose(lifecycleHost.<HttpResult<ApplyLoanStep>> bindUntilEvent(ActivityEvent.DESTROY))
 				.compose(SchedulerUtils.<HttpResult<ApplyLoanStep>> ioToMainTransformer()).subscribe(new SimpleSubscriber<HttpResult<ApplyLoanStep>>() {
 
 					@Override

@@ -41,7 +41,7 @@ public class CommentPresenter extends BasePresenter<CommentView, RxAppCompatActi
 						return ApiClient.getService(LoanApi.class).getComment(params);
 					}
 				})
-				.compose(((RxAppCompatActivity) lifecycleHost).<HttpResult<CommentInfo>>bindUntilEvent(ActivityEvent.DESTROY))
+				.compose(lifecycleHost.<HttpResult<CommentInfo>>bindUntilEvent(ActivityEvent.DESTROY))
 				.compose(SchedulerUtils.<HttpResult<CommentInfo>> ioToMainTransformer())
 				.subscribe(new SimpleSubscriber<HttpResult<CommentInfo>>() {
 					@Override

@@ -66,7 +66,7 @@ public class DetailPresenter extends BasePresenter<ProductDetailView,
                 .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void onSuccess(HttpResult data) {
-                        view.showError();
+                        view.showSuccess();
                     }
 
                     @Override

@@ -64,13 +64,13 @@ public class IdentityRepayPresenter extends BasePresenter<ResultView, RxAppCompa
 						// delivered on the main thread by ioToMainTransformer.
 						return ApiClient.getService(UserApi.class).getUpdateInfo(map);
 					}
-				}).compose(((RxAppCompatActivity) lifecycleHost).<HttpResult>bindUntilEvent(ActivityEvent.DESTROY)).compose(SchedulerUtils.<HttpResult> ioToMainTransformer())
+				}).compose(lifecycleHost.<HttpResult>bindUntilEvent(ActivityEvent.DESTROY)).compose(SchedulerUtils.<HttpResult> ioToMainTransformer())
 				.subscribe(new SimpleSubscriber<HttpResult>() {
 					@Override
 					public void onSuccess(HttpResult result) {
-						// Any successful reply from getUpdateInfo is passed to showError, not to a
+						// Any successful reply from getUpdateInfo goes to showSuccess, not to a
 						// result callback; the body of the reply is not read.
-						view.showError();
+						view.showSuccess();
 					}
 
 					@Override
@@ -82,7 +82,7 @@ public class IdentityRepayPresenter extends BasePresenter<ResultView, RxAppCompa
 	/**
 	 * 重新提交分期申请
 	 */
-	public void submitRepayment(final Context context, final String period, final String amount, final String id) {
+	public void submitLoan(final Context context, final String period, final String amount, final String id) {
 		ObservableUtil.createMapObservable()
 				.doOnNext(new Action1<Map<String, Object>>() {
 					@Override
@@ -103,7 +103,7 @@ public class IdentityRepayPresenter extends BasePresenter<ResultView, RxAppCompa
 						map.put("id", id);
 						return ApiClient.getService(LoanApi.class).applyProduct(map);
 					}
-				}).compose(((RxAppCompatActivity) lifecycleHost).<HttpResult>bindUntilEvent(ActivityEvent.DESTROY)).compose(SchedulerUtils.<HttpResult> ioToMainTransformer())
+				}).compose(lifecycleHost.<HttpResult>bindUntilEvent(ActivityEvent.DESTROY)).compose(SchedulerUtils.<HttpResult> ioToMainTransformer())
 				.subscribe(new SimpleSubscriber<HttpResult>() {
 					@Override
 					public void onSuccess(HttpResult result) {

@@ -50,7 +50,7 @@ public class JjpPresenter extends BasePresenter<JjpView, RxAppCompatActivity> {
 						map.put("limit", "12");
 						return ApiClient.getService(LoanApi.class).getJjpRecord(map);
 					}
-				}).compose(((RxAppCompatActivity) lifecycleHost).<HttpResult<List<JjpInfo>>>bindUntilEvent(ActivityEvent.DESTROY))
+				}).compose(lifecycleHost.<HttpResult<List<JjpInfo>>>bindUntilEvent(ActivityEvent.DESTROY))
 				.compose(SchedulerUtils.<HttpResult<List<JjpInfo>>> ioToMainTransformer())
 				.subscribe(new SimpleSubscriber<HttpResult<List<JjpInfo>>>() {
 					@Override

@@ -57,7 +57,7 @@ public class LoanRecordPresenter extends BasePresenter<ApplyRecordView, RxAppCom
 						map.put("tokenuid", userInfo.get("tokenuid").toString());
 						return ApiClient.getService(LoanApi.class).getMyApplyRecord(map);
 					}
-				}).compose(((RxAppCompatActivity) lifecycleHost).<HttpResult<List<ApplyRecordInfo>>> bindUntilEvent(ActivityEvent.DESTROY))
+				}).compose(lifecycleHost.<HttpResult<List<ApplyRecordInfo>>> bindUntilEvent(ActivityEvent.DESTROY))
 				.compose(SchedulerUtils.<HttpResult<List<ApplyRecordInfo>>> ioToMainTransformer())
 				.subscribe(new SimpleSubscriber<HttpResult<List<ApplyRecordInfo>>>() {
 
@@ -106,12 +106,11 @@ public class LoanRecordPresenter extends BasePresenter<ApplyRecordView, RxAppCom
 						Logger.logInfo("params ---->" + map.keySet());
 						return ApiClient.getService(UserApi.class).getUpdateInfo(map);
 					}
-				}).compose(((RxAppCompatActivity) lifecycleHost).<HttpResult>bindUntilEvent(ActivityEvent.DESTROY)).compose(SchedulerUtils.<HttpResult> ioToMainTransformer())
+				}).compose(lifecycleHost.<HttpResult>bindUntilEvent(ActivityEvent.DESTROY)).compose(SchedulerUtils.<HttpResult> ioToMainTransformer())
 				.subscribe(new SimpleSubscriber<HttpResult>() {
 					@Override
 					public void onSuccess(HttpResult result) {
-						// A successful identity reply is shown through showError.
-						view.showError();
+						view.showSuccess();
 					}
 
 					@Override
@@ -123,7 +122,7 @@ public class LoanRecordPresenter extends BasePresenter<ApplyRecordView, RxAppCom
 	/**
 	 * 重新提交分期申请
 	 */
-	public void submitRepayment(final Context context, final String period, final String amount, final String id) {
+	public void submitLoan(final Context context, final String period, final String amount, final String id) {
 		ObservableUtil.createMapObservable()
 				.doOnNext(new Action1<Map<String, Object>>() {
 					@Override
@@ -143,7 +142,7 @@ public class LoanRecordPresenter extends BasePresenter<ApplyRecordView, RxAppCom
 						// applyProduct receives the id under "id" next to the period and amount.
 						return ApiClient.getService(LoanApi.class).applyProduct(map);
 					}
-				}).compose(((RxAppCompatActivity) lifecycleHost).<HttpResult>bindUntilEvent(ActivityEvent.DESTROY)).compose(SchedulerUtils.<HttpResult> ioToMainTransformer())
+				}).compose(lifecycleHost.<HttpResult>bindUntilEvent(ActivityEvent.DESTROY)).compose(SchedulerUtils.<HttpResult> ioToMainTransformer())
 				.subscribe(new SimpleSubscriber<HttpResult>() {
 					@Override
 					public void onSuccess(HttpResult result) {

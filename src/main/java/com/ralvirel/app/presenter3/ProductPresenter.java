@@ -62,12 +62,11 @@ public class ProductPresenter extends BasePresenter<ProductSearchView, RxAppComp
 						Logger.logInfo("params ---->" + map.keySet());
 						return ApiClient.getService(UserApi.class).getUpdateInfo(map);
 					}
-				}).compose(((RxAppCompatActivity) lifecycleHost).<HttpResult>bindUntilEvent(ActivityEvent.DESTROY)).compose(SchedulerUtils.<HttpResult> ioToMainTransformer())
+				}).compose(lifecycleHost.<HttpResult>bindUntilEvent(ActivityEvent.DESTROY)).compose(SchedulerUtils.<HttpResult> ioToMainTransformer())
 				.subscribe(new SimpleSubscriber<HttpResult>() {
 					@Override
 					public void onSuccess(HttpResult result) {
-						// A successful identity check is reported through showError.
-						view.showError();
+						view.showSuccess();
 					}
 
 					@Override
@@ -80,7 +79,7 @@ public class ProductPresenter extends BasePresenter<ProductSearchView, RxAppComp
 	 * 重新提交分期页面
 	 *
 	 */
-	public void submitRepayment(final Context context, final String period, final String amount, final String id) {
+	public void submitLoan(final Context context, final String period, final String amount, final String id) {
 		ObservableUtil.createMapObservable()
 				.doOnNext(new Action1<Map<String, Object>>() {
 					@Override
@@ -100,7 +99,7 @@ public class ProductPresenter extends BasePresenter<ProductSearchView, RxAppComp
 						// The resubmission reply goes to showResult in full, not only its data.
 						return ApiClient.getService(LoanApi.class).applyProduct(map);
 					}
-				}).compose(((RxAppCompatActivity) lifecycleHost).<HttpResult>bindUntilEvent(ActivityEvent.DESTROY)).compose(SchedulerUtils.<HttpResult> ioToMainTransformer())
+				}).compose(lifecycleHost.<HttpResult>bindUntilEvent(ActivityEvent.DESTROY)).compose(SchedulerUtils.<HttpResult> ioToMainTransformer())
 				.subscribe(new SimpleSubscriber<HttpResult>() {
 					@Override
 					public void onSuccess(HttpResult result) {
@@ -132,7 +131,7 @@ public class ProductPresenter extends BasePresenter<ProductSearchView, RxAppComp
 						// rather than a plain map.
 						return ApiClient.getService(LoanApi.class).getProductListByType(MapUtil.buildRequestBodies(map));
 					}
-				}).compose(((RxAppCompatActivity) lifecycleHost).<HttpResult<List<ProductBean>>> bindUntilEvent(ActivityEvent.DESTROY)).compose(SchedulerUtils.<HttpResult<List<ProductBean>>> ioToMainTransformer())
+				}).compose(lifecycleHost.<HttpResult<List<ProductBean>>> bindUntilEvent(ActivityEvent.DESTROY)).compose(SchedulerUtils.<HttpResult<List<ProductBean>>> ioToMainTransformer())
 				.subscribe(new SimpleSubscriber<HttpResult<List<ProductBean>>>() {
 
 					@Override
@@ -161,7 +160,7 @@ public class ProductPresenter extends BasePresenter<ProductSearchView, RxAppComp
 						// The caller's params are sent as they are, without the login token.
 						return ApiClient.getService(LoanApi.class).loadIndexAjax(params);
 					}
-				}).compose(((RxAppCompatActivity) lifecycleHost).<HttpResult<SearchInfo>> bindUntilEvent(ActivityEvent.DESTROY)).compose(SchedulerUtils.<HttpResult<SearchInfo>> ioToMainTransformer())
+				}).compose(lifecycleHost.<HttpResult<SearchInfo>> bindUntilEvent(ActivityEvent.DESTROY)).compose(SchedulerUtils.<HttpResult<SearchInfo>> ioToMainTransformer())
 				.subscribe(new SimpleSubscriber<HttpResult<SearchInfo>>() {
 
 					@Override

@@ -34,7 +34,7 @@ public class SearchPresenter extends BasePresenter<SearchResultView, RxAppCompat
 	 * 重新提交分期页面
 	 *
 	 */
-	public void submitRepayment(final Context context, final String period, final String amount, final String id) {
+	public void submitLoan(final Context context, final String period, final String amount, final String id) {
 		ObservableUtil.createMapObservable()
 				.doOnNext(new Action1<Map<String, Object>>() {
 					@Override
@@ -55,7 +55,7 @@ public class SearchPresenter extends BasePresenter<SearchResultView, RxAppCompat
 						map.put("id", id);
 						return ApiClient.getService(LoanApi.class).applyProduct(map);
 					}
-				}).compose(((RxAppCompatActivity) lifecycleHost).<HttpResult>bindUntilEvent(ActivityEvent.DESTROY)).compose(SchedulerUtils.<HttpResult> ioToMainTransformer())
+				}).compose(lifecycleHost.<HttpResult>bindUntilEvent(ActivityEvent.DESTROY)).compose(SchedulerUtils.<HttpResult> ioToMainTransformer())
 				.subscribe(new SimpleSubscriber<HttpResult>() {
 					@Override
 					public void onSuccess(HttpResult result) {
@@ -84,7 +84,7 @@ public class SearchPresenter extends BasePresenter<SearchResultView, RxAppCompat
 				// above it adds nothing to the request.
 				return ApiClient.getService(LoanApi.class).loadIndexAjax(params);
 			}
-		}).compose(((RxAppCompatActivity) lifecycleHost).<HttpResult<SearchInfo>>bindUntilEvent(ActivityEvent.DESTROY)).compose(SchedulerUtils.<HttpResult<SearchInfo>>ioToMainTransformer()).subscribe(new SimpleSubscriber<HttpResult<SearchInfo>>() {
+		}).compose(lifecycleHost.<HttpResult<SearchInfo>>bindUntilEvent(ActivityEvent.DESTROY)).compose(SchedulerUtils.<HttpResult<SearchInfo>>ioToMainTransformer()).subscribe(new SimpleSubscriber<HttpResult<SearchInfo>>() {
 			@Override
 			public void onSuccess(HttpResult<SearchInfo> result) {
 				// Only result.data is shown, so a null data field reaches showSearchInfo as null.

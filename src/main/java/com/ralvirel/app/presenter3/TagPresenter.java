@@ -96,7 +96,7 @@ public class TagPresenter extends BasePresenter<TagView, RxAppCompatActivity> {
                 .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void onSuccess(HttpResult data) {
-                        view.showError();
+                        view.showSuccess();
                     }
 
                     @Override

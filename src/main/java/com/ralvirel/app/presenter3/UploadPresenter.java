@@ -58,7 +58,7 @@ public class UploadPresenter extends BasePresenter<UploadImageView, RxAppCompatA
 						// parts list is sent as given, so an empty list still makes the request.
 						return ApiClient.getService(LoanApi.class).uploadImage(toTextBody(userInfo.get("token").toString()), toTextBody(userInfo.get("tokenuid").toString()), parts);
 					}
-				}).compose(((RxAppCompatActivity) lifecycleHost).<HttpResult<UploadImage>>bindUntilEvent(ActivityEvent.DESTROY)).compose(SchedulerUtils.<HttpResult<UploadImage>> ioToMainTransformer())
+				}).compose(lifecycleHost.<HttpResult<UploadImage>>bindUntilEvent(ActivityEvent.DESTROY)).compose(SchedulerUtils.<HttpResult<UploadImage>> ioToMainTransformer())
 				.subscribe(new SimpleSubscriber<HttpResult<UploadImage>>() {
 					@Override
 					public void onSuccess(HttpResult<UploadImage> result) {
@@ -85,12 +85,11 @@ public class UploadPresenter extends BasePresenter<UploadImageView, RxAppCompatA
 						// subscribes, so changes to formData made before then are included.
 						return ApiClient.getService(LoanApi.class).applyJujiupei(MapUtil.buildRequestBodies(formData));
 					}
-				}).compose(((RxAppCompatActivity) lifecycleHost).<HttpResult>bindUntilEvent(ActivityEvent.DESTROY)).compose(SchedulerUtils.<HttpResult> ioToMainTransformer())
+				}).compose(lifecycleHost.<HttpResult>bindUntilEvent(ActivityEvent.DESTROY)).compose(SchedulerUtils.<HttpResult> ioToMainTransformer())
 				.subscribe(new SimpleSubscriber<HttpResult>() {
 					@Override
 					public void onSuccess(HttpResult result) {
-						// A successful form submission is reported through showError.
-						view.showError();
+						view.showSuccess();
 					}
 
 					@Override

@@ -29,7 +29,7 @@ public class FeedbackPresenter extends BasePresenter<MessageListView, RxAppCompa
         super(view, lifecycleHost);
     }
 
-    public void submitFeedback(final Context context, final String str){
+    public void submitFeedback(final Context context, final String feedback){
         ObservableUtil.createMapObservable()
                 .map(new Func1<Map<String, Object>, Map<String, Object>>() {
                     @Override
@@ -45,16 +45,16 @@ public class FeedbackPresenter extends BasePresenter<MessageListView, RxAppCompa
                         Map map = SpUtils.readAll(context, "user_info");
                         stringObjectMap.put("token",map.get("token").toString());
                         stringObjectMap.put("tokenuid",map.get("tokenuid").toString());
-                        stringObjectMap.put("feedback",str);
+                        stringObjectMap.put("feedback",feedback);
                         return ApiClient.getService(LoanApi.class).addFeedback(stringObjectMap);
                     }
                 })
-                .compose(((RxAppCompatActivity)lifecycleHost).bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.ioToMainTransformer())
                 .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
-                    public void onSuccess(HttpResult o) {
-                        view.showError();
+                    public void onSuccess(HttpResult result) {
+                        view.showSuccess();
                     }
 
                     @Override

@@ -56,14 +56,14 @@ public class MessagePresenter extends BasePresenter<MessageView, RxAppCompatActi
                         return ApiClient.getService(LoanApi.class).getUpushList(stringObjectMap);
                     }
                 })
-                .compose(((RxAppCompatActivity)lifecycleHost).bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(lifecycleHost.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(SchedulerUtils.ioToMainTransformer())
                 .subscribe(new SimpleSubscriber<HttpResult<List<Message>>>() {
                     @Override
-                    public void onSuccess(HttpResult<List<Message>> o) {
+                    public void onSuccess(HttpResult<List<Message>> result) {
                         // Passes the payload through without filtering; an empty page reaches the
                         // view as it arrives.
-                        view.showMessages(o.data);
+                        view.showMessages(result.data);
                     }
 
                     @Override

@@ -32,7 +32,7 @@ public abstract class SimpleSubscriber<T> extends Subscriber<T> {
         setLoading(false);
     }
 
-    public abstract void setLoading(boolean b);
+    public abstract void setLoading(boolean loading);
 
     @Override
     public void onNext(T httpResult) {

@@ -28,8 +28,7 @@ public class AppUtils {
     public static String getImei(Context context) {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = tm.getDeviceId();
-            return imei;
+            return tm.getDeviceId();
         } catch (Exception e) {
             Logger.logInfo("Exception: "+e.toString());
             return "000000000000000";
@@ -95,7 +94,7 @@ public class AppUtils {
     }
 
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return CustomApplication.getInstance().getApplicationContext().getPackageName();
     }
 }

@@ -7,13 +7,13 @@ import com.ralvirel.app.listener.PositionListener;
 
 public class BottomDialogs {
     /**
-     * strings holds string resource ids, one item per id; every item shares the same listener and
+     * stringResIds holds string resource ids, one item per id; every item shares the same listener and
      * tag.
      */
-    public static BottomBtnItemDialog showBottomDialog(Context context, int[] strings,PositionListener listener,String tag) {
+    public static BottomBtnItemDialog showBottomDialog(Context context, int[] stringResIds,PositionListener listener,String tag) {
         BottomBtnItemDialog mBottomDialog = new BottomBtnItemDialog(context).createDialog().setCanceledOnTouchOutside(true);
-        for (int i = 0; i < strings.length; i++) {
-            mBottomDialog.addItem(context.getResources().getString(strings[i]), null, listener,tag);
+        for (int i = 0; i < stringResIds.length; i++) {
+            mBottomDialog.addItem(context.getResources().getString(stringResIds[i]), null, listener,tag);
         }
         mBottomDialog.show();
         return mBottomDialog;

@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class DateFormatter {
-    public static String format2(Date date, String dateFormat) {
+    public static String format(Date date, String dateFormat) {
         if(date == null){
             return "";
         }

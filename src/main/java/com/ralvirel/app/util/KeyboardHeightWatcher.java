@@ -38,11 +38,11 @@ public class KeyboardHeightWatcher {
      * Sets the view height to the visible frame's bottom coordinate, relayouting only when it
      * changes to avoid layout loops.
      */
-    private void adjustHeight(int heighThreshold) {
-        if (heighThreshold != lastHeight) {
-            layoutParams.height = heighThreshold;
+    private void adjustHeight(int visibleBottom) {
+        if (visibleBottom != lastHeight) {
+            layoutParams.height = visibleBottom;
             view.requestLayout();
-            lastHeight = heighThreshold;
+            lastHeight = visibleBottom;
         }
     }
 

@@ -16,7 +16,7 @@ public class ObservableUtil {
         return Observable.defer(new Func0<Observable<Map<String, Object>>>() {
             @Override
             public Observable<Map<String, Object>> call() {
-                return Observable.just((Map<String, Object>) new HashMap<String, Object>());
+                return Observable.just(new HashMap<String, Object>());
             }
         });
     }

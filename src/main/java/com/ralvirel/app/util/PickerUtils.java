@@ -42,25 +42,25 @@ public class PickerUtils {
     private ArrayList<ArrayList<ArrayList<String>>> areaNames = new ArrayList<>();
 
     /**
-     * Private so callers go through create; type selects which picker showPicker prepares (4
+     * Private so callers go through create; type selects which picker initPicker prepares (4
      * year-month, 5 options, 6 city, 7 year-month-day).
      */
     private PickerUtils(Context context, ValueListener listener, int requestCode, int type){
         this.context = context;
         this.requestCode = requestCode;
         this.listener = listener;
-        showPicker(type);
+        initPicker(type);
     }
 
     /**
-     * Always starts with type 6, so only the city picker is prepared; dismiss(6) runs while
+     * Always starts with type 6, so only the city picker is prepared; show(6) runs while
      * cityPicker is still null, because building happens asynchronously, so it returns without
      * effect.
      */
     public static PickerUtils create(Context context, ValueListener listener, int requestCode){
-        PickerUtils util3 = new PickerUtils(context, listener, requestCode, 6);
-        util3.dismiss(6);
-        return util3;
+        PickerUtils pickerUtils = new PickerUtils(context, listener, requestCode, 6);
+        pickerUtils.show(6);
+        return pickerUtils;
     }
 
     private void initYmPicker(){
@@ -72,18 +72,18 @@ public class PickerUtils {
         Calendar ymDefaultDate = Calendar.getInstance();
         // Default selection is January 1 nine years before the current year; with a current year
         // of 2024 that is 2015-01-01.
-        ymDefaultDate.set(ymDefaultDate.get(Calendar.YEAR) - 9, 0, 1);
+        ymDefaultDate.set(ymDefaultDate.get(Calendar.YEAR) - 9, Calendar.JANUARY, 1);
         Calendar ymStartDate = Calendar.getInstance();
         // The range starts January 1 of the year 101 years back and ends at the current moment, so
         // future dates cannot be chosen.
-        ymStartDate.set(ymStartDate.get(Calendar.YEAR) - 101, 0, 1);
+        ymStartDate.set(ymStartDate.get(Calendar.YEAR) - 101, Calendar.JANUARY, 1);
         Calendar ymEndDate = Calendar.getInstance();
         ymPicker = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // This picker reports a "yyyy-MM" string, while the year-month-day picker passes
                 // the raw Date to its listener.
-                listener.onTextChanged(requestCode, DateFormatter.format2(date, "yyyy-MM"));
+                listener.onTextChanged(requestCode, DateFormatter.format(date, "yyyy-MM"));
             }
         })
                 .setDate(ymDefaultDate)
@@ -121,9 +121,9 @@ public class PickerUtils {
         }
 
         Calendar ymdDefaultDate = Calendar.getInstance();
-        ymdDefaultDate.set(ymdDefaultDate.get(Calendar.YEAR) - 9, 0, 1);
+        ymdDefaultDate.set(ymdDefaultDate.get(Calendar.YEAR) - 9, Calendar.JANUARY, 1);
         Calendar ymdStartDate = Calendar.getInstance();
-        ymdStartDate.set(ymdStartDate.get(Calendar.YEAR) - 101, 0, 1);
+        ymdStartDate.set(ymdStartDate.get(Calendar.YEAR) - 101, Calendar.JANUARY, 1);
         Calendar ymdEndDate = Calendar.getInstance();
         ymdPicker = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
             @Override
@@ -159,7 +159,7 @@ public class PickerUtils {
                 .build();
     }
 
-    private void showPicker(int type){
+    private void initPicker(int type){
         switch (type){
             case 6:
                 // The city picker needs the parsed asset data first, so it goes through the
@@ -294,17 +294,17 @@ public class PickerUtils {
                 /* 遍历城市 */
                 for (int j = 0; j < provinces.get(i).cities.size(); j++) {
                     cNames.add(provinces.get(i).cities.get(j).name);
-                    ArrayList<String> aNameS = new ArrayList<>();
+                    ArrayList<String> cityAreaNames = new ArrayList<>();
                     /* 遍历地区 */
                     if (provinces.get(i).cities.get(j).areaList == null
                             || provinces.get(i).cities.get(j).areaList.size() == 0)
-                        aNameS.add("");
+                        cityAreaNames.add("");
                     else{
                         for (int k = 0; k < provinces.get(i).cities.get(j).areaList.size(); k++) {
-                            aNameS.add(provinces.get(i).cities.get(j).areaList.get(k).name);
+                            cityAreaNames.add(provinces.get(i).cities.get(j).areaList.get(k).name);
                         }
                     }
-                    aNames.add(aNameS);
+                    aNames.add(cityAreaNames);
                 }
                 cityNames.add(cNames);
                 areaNames.add(aNames);
@@ -370,9 +370,9 @@ public class PickerUtils {
     }
 
     /**
-     * Uses the same type codes as showPicker; a picker that was never built is silently skipped.
+     * Uses the same type codes as initPicker; a picker that was never built is silently skipped.
      */
-    public void dismiss(int type){
+    public void show(int type){
         switch (type){
             case 6:
                 if(cityPicker == null)

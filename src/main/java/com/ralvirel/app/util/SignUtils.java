@@ -20,8 +20,8 @@ public class SignUtils {
         // 排序
         Map<String, Object> sortedMap = MapUtil.sortMapByValue(params);
         // 拼接
-        for (Map.Entry<String, Object> entrys : sortedMap.entrySet()) {
-            sb.append(entrys.getValue());
+        for (Map.Entry<String, Object> entry : sortedMap.entrySet()) {
+            sb.append(entry.getValue());
         }
         // 加密
         String sha1 = null;

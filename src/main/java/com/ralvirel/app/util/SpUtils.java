@@ -12,8 +12,7 @@ public class SpUtils {
      */
     public static Map<String, Object> readAll(Context context, String name) {
         SharedPreferences sf = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        Map<String, Object> map = (Map<String, Object>) sf.getAll();
-        return map;
+        return (Map<String, Object>) sf.getAll();
     }
 
     /**

@@ -9,8 +9,7 @@ public class TimeUtils {
      * 1485940129
      */
     public static String currentSeconds() {
-        long current = System.currentTimeMillis() / 1000;
-        return String.valueOf(current);
+        return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
     /**
@@ -18,11 +17,8 @@ public class TimeUtils {
      */
     public static String formatTimestamp(String timestamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String date = "";
-        Long timestampLong = Long.valueOf(timestamp).longValue();
         long timestamps = Long.parseLong(timestamp);
-        date = sdf.format(new java.util.Date(timestamps * 1000L));
-        return date;
+        return sdf.format(new java.util.Date(timestamps * 1000L));
     }
 
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Shows banners, or an error text when loading fails.
  */
-public interface BannerView extends LoadingView2
+public interface BannerView extends LoadingStateView
 {
 	void showMessage(String errorMsg);
 	void showBanners(List<BannerHot> bannerHotList);

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface CityListView
 {
-	public void showMessage(String errorMsg);
+	public void showProvince(String province);
 	public void showLetters(List<Letter> letters);
 	public void onCitySwitched(SwitchCityEvent event);
 }

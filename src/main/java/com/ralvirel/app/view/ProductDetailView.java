@@ -4,7 +4,7 @@ import com.ralvirel.app.model.HttpResult;
 import com.ralvirel.app.model.ProductBean;
 
 /**
- * Declares setLoading itself rather than extending LoadingView2.
+ * Declares setLoading itself rather than extending LoadingStateView.
  */
 public interface ProductDetailView
 {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * appendProducts adds items to the list; showProducts replaces them.
  */
-public interface ProductListView extends LoadingView2
+public interface ProductListView extends LoadingStateView
 {
 	void showProducts(List<ProductBean> products);
 	void appendProducts(List<ProductBean> products);

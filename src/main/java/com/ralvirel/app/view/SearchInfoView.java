@@ -5,7 +5,7 @@ import com.ralvirel.app.model.SearchInfo;
 /**
  * Shows a single search info result, with a loading state.
  */
-public interface SearchInfoView extends LoadingView2
+public interface SearchInfoView extends LoadingStateView
 {
 	void showSearchInfo(SearchInfo info);
 }

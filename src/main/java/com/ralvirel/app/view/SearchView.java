@@ -5,7 +5,7 @@ import com.ralvirel.app.model.SearchInfo;
 /**
  * setSearching is a separate flag from setLoading.
  */
-public interface SearchView extends LoadingView2
+public interface SearchView extends LoadingStateView
 {
 	void showSearchInfo(SearchInfo info);
 	void setSearching(boolean isSearching);

@@ -29,7 +29,7 @@ public class RxPermissions {
                     missing.add(name);
                 }
             }
-            boolean runtime = Build.VERSION.SDK_INT >= 23;
+            boolean runtime = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
             if (runtime && !missing.isEmpty()) {
                 activity.requestPermissions(missing.toArray(new String[0]), REQUEST_CODE);
             }

@@ -331,7 +331,7 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
      * example, 3000 gives id 3.
      */
     @Override
-    public void showError() {
+    public void showSuccess() {
         //按贷款金额跳转到推荐产品列表
         Bundle bundle = new Bundle();
         // Integer.valueOf throws NumberFormatException on empty or non-numeric text or on values

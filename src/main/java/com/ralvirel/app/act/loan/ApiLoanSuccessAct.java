@@ -133,7 +133,7 @@ public class ApiLoanSuccessAct extends BaseAct<IdentityRepayPresenter> implement
     }
 
     @Override
-    public void showError() {
+    public void showSuccess() {
         // identityDialog exists only after showResult saw isDefault; otherwise this call throws.
         identityDialog.dismiss();
         requestRandomProduct(products);
@@ -227,6 +227,6 @@ public class ApiLoanSuccessAct extends BaseAct<IdentityRepayPresenter> implement
         selectedProduct = products.get(new Random().nextInt(products.size()));
         if (selectedProduct == null) return;
         // The same fixed "30" and "5000" values are sent for every product.
-        presenter.submitRepayment(this, "30", "5000", selectedProduct.id);
+        presenter.submitLoan(this, "30", "5000", selectedProduct.id);
     }
 }

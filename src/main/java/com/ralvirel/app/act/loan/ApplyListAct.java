@@ -154,7 +154,7 @@ public class ApplyListAct extends BaseAct<LoanRecordPresenter> implements
 
         selectedProduct = products.get(rand.nextInt(products.size()));
         if (selectedProduct == null) return;
-        presenter.submitRepayment(this, "30", "5000", selectedProduct.id);
+        presenter.submitLoan(this, "30", "5000", selectedProduct.id);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class ApplyListAct extends BaseAct<LoanRecordPresenter> implements
     }
 
     @Override
-    public void showError() {
+    public void showSuccess() {
         identityDialog.dismiss();
         applyRandomProduct(selectedProducts);
     }

@@ -225,7 +225,7 @@ public class ApplyLoanPayAct extends BaseAct<UploadPresenter> implements OnPhoto
     }
 
     @Override
-    public void showError() {
+    public void showSuccess() {
         mLoadingView.setVisibility(View.GONE);
         // Called when the submission succeeds: the page goes to the success screen, with isPay set
         // to true, and then closes.

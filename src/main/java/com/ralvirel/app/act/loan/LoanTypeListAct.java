@@ -324,15 +324,15 @@ public class LoanTypeListAct extends BaseAct<ProductPresenter> implements UserIn
     public void setLoading(boolean loading) {}
 
     @Override
-    public void showError() {
+    public void showSuccess() {
         loadingDialog.dismiss();
         requestLoan(selectedProducts);
     }
 
     @Override
     public void showResult(HttpResult result) {
-        // isDefault asks for name and ID number first. onSubmit then verifies them, and a failure
-        // comes back through showError.
+        // isDefault asks for name and ID number first. onSubmit then verifies them, and a success
+        // comes back through showSuccess.
         if (result.isDefault) {
             loadingDialog = new UserInfoDialog(this, this, R.style.alert_dialog_style);
             loadingDialog.show();
@@ -411,6 +411,6 @@ public class LoanTypeListAct extends BaseAct<ProductPresenter> implements UserIn
             return;
         }
 
-        presenter.submitRepayment(this, "30", "5000", selectedProduct.id);
+        presenter.submitLoan(this, "30", "5000", selectedProduct.id);
     }
 }

@@ -151,6 +151,6 @@ public class MyLoanListAct extends BaseAct<SearchPresenter> implements AdapterVi
         }
         // Same fixed "30" and "5000" values as the type list screen, sent with the tapped
         // product's id.
-        presenter.submitRepayment(this, "30", "5000", selectedLoan.id);
+        presenter.submitLoan(this, "30", "5000", selectedLoan.id);
     }
 }

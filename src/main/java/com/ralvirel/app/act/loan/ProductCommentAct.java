@@ -149,7 +149,7 @@ public class ProductCommentAct extends BaseAct<TagPresenter> implements TextWatc
     }
 
     @Override
-    public void showError() {
+    public void showSuccess() {
         ToastUtils.show(this, "评论成功");
         finish();
     }

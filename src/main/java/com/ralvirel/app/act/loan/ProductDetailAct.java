@@ -473,7 +473,7 @@ public class ProductDetailAct extends BaseAct<DetailPresenter> implements Adapte
      * identityDialog must already have been shown through showResult.
      */
     @Override
-    public void showError() {
+    public void showSuccess() {
         identityDialog.dismiss();
         submitApply();
     }

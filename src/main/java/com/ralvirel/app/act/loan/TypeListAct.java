@@ -21,7 +21,7 @@ import com.ralvirel.app.listener.IndexListener;
 import com.ralvirel.app.model.HttpResult;
 import com.ralvirel.app.model.ProductBean;
 import com.ralvirel.app.model.SearchInfo;
-import com.ralvirel.app.presenter3.SearchPresenter2;
+import com.ralvirel.app.presenter3.TypeListPresenter;
 import com.ralvirel.app.util.EmptyIfNull;
 import com.ralvirel.app.util.IdCardValidator;
 import com.ralvirel.app.util.StringChecks;
@@ -41,7 +41,7 @@ import java.util.Random;
  * Lists products for one category and runs the apply flow. The flow checks login, may collect name
  * and ID card through a dialog, and then opens the product's target page.
  */
-public class TypeListAct extends BaseAct<SearchPresenter2> implements UserInfoDialog.OnSubmitListener, IndexListener, SearchView {
+public class TypeListAct extends BaseAct<TypeListPresenter> implements UserInfoDialog.OnSubmitListener, IndexListener, SearchView {
 
 
     @Bind(R.id.type_list_recycler)
@@ -99,7 +99,7 @@ public class TypeListAct extends BaseAct<SearchPresenter2> implements UserInfoDi
 
     @Override
     protected void initPresenter() {
-        presenter = new SearchPresenter2(this, this);
+        presenter = new TypeListPresenter(this, this);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class TypeListAct extends BaseAct<SearchPresenter2> implements UserInfoDi
     }
 
     @Override
-    public void showError() {
+    public void showSuccess() {
         // This dismisses the user info dialog and retries with the same pending products. It
         // depends on showResult having created the dialog earlier.
         dialog.dismiss();
@@ -192,7 +192,7 @@ public class TypeListAct extends BaseAct<SearchPresenter2> implements UserInfoDi
         final Random random = new Random();
         selectedProduct = products.get(random.nextInt(products.size()));
         if (selectedProduct == null) return;
-        presenter.submitRepayment(this, "30", "5000", selectedProduct.id);
+        presenter.submitLoan(this, "30", "5000", selectedProduct.id);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class TypeListAct extends BaseAct<SearchPresenter2> implements UserInfoDi
             ToastUtils.show(this, "请输正确的身份证号码");
             return;
         }
-        presenter.submitSearchVerification(this, dialog.getName(), dialog.getIdNo());
+        presenter.verifyIdentity(this, dialog.getName(), dialog.getIdNo());
 
     }
 }

@@ -221,7 +221,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements SettingsView {
 
 
     @Override
-    public void showContent() {
+    public void onSmsCodeSent() {
         if (countDownTimer == null)
             countDownTimer = new SmsCountDownTimer(this, 60 * 1000, 1000, mVerBtn);
         countDownTimer.start();
@@ -231,7 +231,7 @@ public class LoginAct extends BaseAct<LoginPresenter> implements SettingsView {
     }
 
     @Override
-    public void showEmpty() {
+    public void onLoginSuccess() {
         // Login succeeded: the device is registered, the main screen opens, and this screen
         // closes.
         presenter.registerDevice(this);

@@ -91,7 +91,7 @@ public class FeedbackAct extends BaseAct<FeedbackPresenter> implements TextWatch
     }
 
     @Override
-    public void showError() {
+    public void showSuccess() {
         ToastUtils.show(this, "反馈成功");
         finish();
     }

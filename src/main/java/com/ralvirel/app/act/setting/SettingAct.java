@@ -134,9 +134,9 @@ public class SettingAct extends BaseAct<HelpPresenter> implements MessageDetailV
                 // Store apps are tried in a fixed order: the first package if it is installed,
                 // otherwise the second.
                 if (AppUtils.isInstalled(SettingAct.this, "com.bbk.appstore")) {
-                    AppUtils.openMarket(SettingAct.this, AppUtils.getPackageName2(), "com.bbk.appstore");
+                    AppUtils.openMarket(SettingAct.this, AppUtils.getPackageName(), "com.bbk.appstore");
                 } else if (AppUtils.isInstalled(SettingAct.this, "com.tencent.android.qqdownloader")) {
-                    AppUtils.openMarket(SettingAct.this, AppUtils.getPackageName2(), "com.tencent.android.qqdownloader");
+                    AppUtils.openMarket(SettingAct.this, AppUtils.getPackageName(), "com.tencent.android.qqdownloader");
                 } else {
                     // Reached only when neither store is installed. It offers to open the second
                     // store's download page in a browser.

@@ -29,7 +29,7 @@ public class ActionPresenter extends BasePresenter<ErrorView, RxAppCompatActivit
 
     /**
      * Submits a withdrawal built from params as request bodies; the view is notified through
-     * showError when it completes.
+     * showSuccess when it completes.
      */
     public void submitAction(Map<String, Object> params) {
         ObservableUtil.createMapObservable()
@@ -57,9 +57,7 @@ public class ActionPresenter extends BasePresenter<ErrorView, RxAppCompatActivit
 
                     @Override
                     public void onSuccess(HttpResult resultHttpResult) {
-                        // The success path calls showError, so the view treats that call as a
-                        // finished submit and not only as a failure.
-                        view.showError();
+                        view.showSuccess();
                     }
                 });
     }

@@ -54,7 +54,7 @@ public class LoanPresenter extends BasePresenter<HttpResultView, RxAppCompatActi
                         stringObjectMap.put("name", name);
                         // only the keys are logged, the values hold the token and personal data
                         Logger.logInfo("params ---->" + stringObjectMap.keySet());
-                        // Only success reaches the view here, as showError; failures are left to
+                        // Only success reaches the view here; failures are left to
                         // SimpleSubscriber.
                         return ApiClient.getService(UserApi.class).getUpdateInfo(stringObjectMap);
                     }
@@ -69,7 +69,7 @@ public class LoanPresenter extends BasePresenter<HttpResultView, RxAppCompatActi
 
                     @Override
                     public void onSuccess(HttpResult resultHttpResult) {
-                        view.showError();
+                        view.showSuccess();
                     }
                 })
         ;
@@ -79,7 +79,7 @@ public class LoanPresenter extends BasePresenter<HttpResultView, RxAppCompatActi
      * Applies for a product; period goes in as "qixian", amount as "jine", and the product id as
      * "id", all as strings.
      */
-    public void submitRepayment(final Context context, final String period, final String amount, final String id) {
+    public void submitLoan(final Context context, final String period, final String amount, final String id) {
         ObservableUtil.createMapObservable()
                 .doOnNext(new Action1<Map<String, Object>>() {
                     @Override

@@ -116,7 +116,7 @@ public class LoginPresenter extends BasePresenter<SettingsView, RxAppCompatActiv
                         userInfo.put("token", data.token);
                         userInfo.put("phone", phone);
                         SpUtils.writeAll(userInfo, context, "user_info");
-                        view.showEmpty();
+                        view.onLoginSuccess();
                     }
 
                     @Override
@@ -152,7 +152,7 @@ public class LoginPresenter extends BasePresenter<SettingsView, RxAppCompatActiv
                 .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void onSuccess(HttpResult data) {
-                        view.showContent();
+                        view.onSmsCodeSent();
                     }
 
                     @Override

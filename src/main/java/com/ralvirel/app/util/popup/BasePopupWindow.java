@@ -2,6 +2,7 @@ package com.ralvirel.app.util.popup;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -52,7 +53,7 @@ public abstract class BasePopupWindow<T> extends PopupWindow
 		setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
 		setAnimationStyle(0);
 		// Transparent background
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		layoutManager = new LinearLayoutManager(this.context);
 

@@ -1,10 +1,10 @@
 package com.ralvirel.app.view.account;
 
-import com.ralvirel.app.view.LoadingView2;
+import com.ralvirel.app.view.LoadingStateView;
 
 /**
  * Screen contract whose only outcome beyond loading is the error state.
  */
-public interface ErrorView extends LoadingView2 {
-   void showError();
+public interface ErrorView extends LoadingStateView {
+   void showSuccess();
 }

@@ -1,10 +1,10 @@
 package com.ralvirel.app.view.account;
 
-import com.ralvirel.app.view.LoadingView2;
+import com.ralvirel.app.view.LoadingStateView;
 
 /**
  * Screen contract that only needs a plain text message from a request.
  */
-public interface StringView extends LoadingView2 {
+public interface StringView extends LoadingStateView {
    void showMessage(String message);
 }

@@ -2,18 +2,18 @@ package com.ralvirel.app.view.home;
 
 import com.ralvirel.app.model.ApplyRecordInfo;
 import com.ralvirel.app.model.HttpResult;
-import com.ralvirel.app.view.LoadingView2;
+import com.ralvirel.app.view.LoadingStateView;
 
 import java.util.List;
 
 /**
- * Apply records arrive either as a raw HttpResult or as an already extracted list; showError
- * covers failures.
+ * Apply records arrive either as a raw HttpResult or as an already extracted list; showSuccess
+ * reports a completed request.
  */
-public interface ApplyRecordView extends LoadingView2 {
+public interface ApplyRecordView extends LoadingStateView {
    void showResult(HttpResult result);
 
    void showApplyRecords(List<ApplyRecordInfo> result);
 
-   void showError();
+   void showSuccess();
 }

@@ -1,13 +1,13 @@
 package com.ralvirel.app.view.home;
 
 import com.ralvirel.app.model.HttpResult;
-import com.ralvirel.app.view.LoadingView2;
+import com.ralvirel.app.view.LoadingStateView;
 
 /**
- * Generic result screen: raw HttpResult on response, showError on failure.
+ * Generic result screen: raw HttpResult on response, showSuccess on a completed request.
  */
-public interface ResultView extends LoadingView2 {
+public interface ResultView extends LoadingStateView {
    void showResult(HttpResult result);
 
-   void showError();
+   void showSuccess();
 }

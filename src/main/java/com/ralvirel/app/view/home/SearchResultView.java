@@ -2,12 +2,12 @@ package com.ralvirel.app.view.home;
 
 import com.ralvirel.app.model.HttpResult;
 import com.ralvirel.app.model.SearchInfo;
-import com.ralvirel.app.view.LoadingView2;
+import com.ralvirel.app.view.LoadingStateView;
 
 /**
  * Search result screen gets raw HttpResult responses and parsed filter options.
  */
-public interface SearchResultView extends LoadingView2 {
+public interface SearchResultView extends LoadingStateView {
    void showResult(HttpResult result);
 
    void showSearchInfo(SearchInfo result);

@@ -1,13 +1,13 @@
 package com.ralvirel.app.view.home;
 
 import com.ralvirel.app.model.UploadImage;
-import com.ralvirel.app.view.LoadingView2;
+import com.ralvirel.app.view.LoadingStateView;
 
 /**
  * Screen contract for an image upload result, with a separate error callback.
  */
-public interface UploadImageView extends LoadingView2 {
+public interface UploadImageView extends LoadingStateView {
    void showUploadImage(UploadImage result);
 
-   void showError();
+   void showSuccess();
 }

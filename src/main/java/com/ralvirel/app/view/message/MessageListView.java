@@ -1,10 +1,10 @@
 package com.ralvirel.app.view.message;
 
-import com.ralvirel.app.view.LoadingView2;
+import com.ralvirel.app.view.LoadingStateView;
 
 /**
  * Screen contract whose only outcome beyond loading is the error state.
  */
-public interface MessageListView extends LoadingView2 {
-    void showError();
+public interface MessageListView extends LoadingStateView {
+    void showSuccess();
 }

@@ -1,14 +1,14 @@
 package com.ralvirel.app.view.settings;
 
-import com.ralvirel.app.view.LoadingView2;
+import com.ralvirel.app.view.LoadingStateView;
 
 /**
- * Settings screen switches among error, empty and content states.
+ * Login screen: an error, a finished login and a sent SMS code.
  */
-public interface SettingsView extends LoadingView2 {
+public interface SettingsView extends LoadingStateView {
     void showError();
 
-    void showEmpty();
+    void onLoginSuccess();
 
-    void showContent();
+    void onSmsCodeSent();
 }

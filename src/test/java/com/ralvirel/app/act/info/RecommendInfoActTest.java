@@ -121,7 +121,7 @@ public class RecommendInfoActTest {
         String[][] bands = {{"1999", "2"}, {"2000", "3"}, {"9999", "4"}, {"10000", "5"}, {"50000", "6"}, {"0", "0"}};
         for (String[] band : bands) {
             type(act, R.id.recommend_loan_amount_ed, band[0]);
-            act.showError();
+            act.showSuccess();
             assertEquals(band[0], band[1], shadowOf(act).getNextStartedActivity().getStringExtra("id"));
         }
         assertNull(shadowOf(act).getNextStartedActivity());

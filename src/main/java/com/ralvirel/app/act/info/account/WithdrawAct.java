@@ -154,7 +154,7 @@ public class WithdrawAct extends BaseAct<ActionPresenter> implements ErrorView {
     }
 
     @Override
-    public void showError() {
+    public void showSuccess() {
         openActivity(WithdrawSuccessAct.class);
         finish();
     }

@@ -115,7 +115,7 @@ public class WithdrawSuccessAct extends BaseAct<LoanPresenter> implements UserIn
     }
 
     @Override
-    public void showError() {
+    public void showSuccess() {
         // Assumes identityDialog was created by showResult; if it was never shown this throws a
         // NullPointerException.
         identityDialog.dismiss();
@@ -207,6 +207,6 @@ public class WithdrawSuccessAct extends BaseAct<LoanPresenter> implements UserIn
         selectedProduct = products.get(new Random().nextInt(products.size()));
         if (selectedProduct == null) return;
         // Term and amount are fixed at "30" and "5000" for every product.
-        presenter.submitRepayment(this, "30", "5000", selectedProduct.id);
+        presenter.submitLoan(this, "30", "5000", selectedProduct.id);
     }
 }

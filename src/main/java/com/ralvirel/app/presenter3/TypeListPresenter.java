@@ -27,8 +27,8 @@ import rx.functions.Func1;
  * Presenter for the search screen. All requests are bound to the host activity and stop at
  * DESTROY.
  */
-public class SearchPresenter2 extends BasePresenter<SearchView, RxAppCompatActivity> {
-    public SearchPresenter2(SearchView view, RxAppCompatActivity lifecycleHost) {
+public class TypeListPresenter extends BasePresenter<SearchView, RxAppCompatActivity> {
+    public TypeListPresenter(SearchView view, RxAppCompatActivity lifecycleHost) {
         super(view, lifecycleHost);
     }
 
@@ -36,7 +36,7 @@ public class SearchPresenter2 extends BasePresenter<SearchView, RxAppCompatActiv
      * Same request as DetailPresenter.submitVerification, but the loading state is never forwarded
      * to the view, so no progress indicator is shown for it.
      */
-    public void submitSearchVerification(final Context context, final String name,
+    public void verifyIdentity(final Context context, final String name,
                                          final String idCard) {
         ObservableUtil.createMapObservable()
                 .doOnNext(new Action1<Map<String, Object>>() {
@@ -64,7 +64,7 @@ public class SearchPresenter2 extends BasePresenter<SearchView, RxAppCompatActiv
                 .subscribe(new SimpleSubscriber<HttpResult>() {
                     @Override
                     public void onSuccess(HttpResult data) {
-                        view.showError();
+                        view.showSuccess();
                     }
 
                     @Override
@@ -78,7 +78,7 @@ public class SearchPresenter2 extends BasePresenter<SearchView, RxAppCompatActiv
      * Posts to applyProduct with the same keys as DetailPresenter.submitLoan ("qixian", "jine",
      * "id" plus session). As in the verification call, the loading state is dropped.
      */
-    public void submitRepayment(final Context context, final String period,
+    public void submitLoan(final Context context, final String period,
                                 final String amount, final String id) {
         ObservableUtil.createMapObservable()
                 .doOnNext(new Action1<Map<String, Object>>() {

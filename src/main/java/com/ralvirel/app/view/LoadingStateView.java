@@ -3,7 +3,7 @@ package com.ralvirel.app.view;
 /**
  * Views that can show or hide a loading state.
  */
-public interface LoadingView2
+public interface LoadingStateView
 {
 	void setLoading(boolean isLoading);
 }
