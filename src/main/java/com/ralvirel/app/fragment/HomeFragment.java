@@ -103,7 +103,7 @@ public class HomeFragment extends BaseFragment<ProductListPresenter> implements
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(new SimpleSubscriber<Void>() {
                     @Override
-                    public void onSuccess(Void o) {
+                    public void onSuccess(Void aVoid) {
                         mainAct.selectSearchTab();
                     }
 
@@ -222,8 +222,8 @@ public class HomeFragment extends BaseFragment<ProductListPresenter> implements
                 loanIndex = 0;
             }
 
-            ImageInfo info = new ImageInfo(EmptyIfNull.nullToEmpty("https://img.loanhub.example" + products.get(loanIndex).pimage), loanLogo,CustomApplication.getInstance());
-            ImageLoaderFactory.create().loadImage(info);
+            ImageInfo loanImageInfo = new ImageInfo(EmptyIfNull.nullToEmpty("https://img.loanhub.example" + products.get(loanIndex).pimage), loanLogo,CustomApplication.getInstance());
+            ImageLoaderFactory.create().loadImage(loanImageInfo);
             loanName.setText(products.get(loanIndex).pname + "\u9ad8\u901a\u8fc7\u7387\u4ea7\u54c1\uff0c\u989d\u5ea6\u53ef\u5faa\u73af");
             // After this, loanIndex points one past the item on screen; the loanLayout click reads
             // loanIndex-1.
@@ -233,8 +233,8 @@ public class HomeFragment extends BaseFragment<ProductListPresenter> implements
             // Chosen anew on every tick. The recommend click uses whichever index was drawn last.
             recommendIndex = new Random().nextInt(products.size());
 
-            ImageInfo info1 = new ImageInfo(EmptyIfNull.nullToEmpty("https://img.loanhub.example" + products.get(recommendIndex).pimage), recommendLogo,CustomApplication.getInstance());
-            ImageLoaderFactory.create().loadImage(info1);
+            ImageInfo recommendImageInfo = new ImageInfo(EmptyIfNull.nullToEmpty("https://img.loanhub.example" + products.get(recommendIndex).pimage), recommendLogo,CustomApplication.getInstance());
+            ImageLoaderFactory.create().loadImage(recommendImageInfo);
             recommendName.setText(products.get(recommendIndex).pname );
 
 
@@ -268,7 +268,7 @@ public class HomeFragment extends BaseFragment<ProductListPresenter> implements
     }
 
     @Override
-    public void setLoading(boolean isMore) {
+    public void setLoading(boolean loading) {
         mRecyclerView.refreshComplete();
     }
 
@@ -279,9 +279,9 @@ public class HomeFragment extends BaseFragment<ProductListPresenter> implements
 
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
         Bundle bundle = new Bundle();
-        bundle.putString("pid",applyLoans.get(i).product_id);
+        bundle.putString("pid",applyLoans.get(position).product_id);
         launchActivity(ProductDetailAct.class,bundle);
         mainAct.enterTransition();
     }
@@ -353,7 +353,7 @@ public class HomeFragment extends BaseFragment<ProductListPresenter> implements
                 .throttleFirst(1L,TimeUnit.SECONDS)
                 .subscribe(new SimpleSubscriber<Void>() {
                     @Override
-                    public void onSuccess(Void o) {
+                    public void onSuccess(Void aVoid) {
                         List<ProductBean> products = ProductManager.getInstance().getProducts();
                         if(products != null && products.size() > 0){
                             Bundle bundle = new Bundle();
@@ -376,7 +376,7 @@ public class HomeFragment extends BaseFragment<ProductListPresenter> implements
                 .throttleFirst(1L,TimeUnit.SECONDS)
                 .subscribe(new SimpleSubscriber<Void>() {
                     @Override
-                    public void onSuccess(Void o) {
+                    public void onSuccess(Void aVoid) {
                         List<ProductBean> products = ProductManager.getInstance().getProducts();
                         if(products != null && products.size() > 0){
                             // Logged-out users go straight to the detail page; logged-in users get

@@ -94,29 +94,29 @@ public class LoanFragment extends BaseFragment<CardPresenter> implements EmptyVi
             return;
         }
 
-        int currentStep = 500;
+        int creditAmount = 500;
         if (TextUtils.equals(status.baseInfoStatus, "1")) {
-            currentStep = 5000;
+            creditAmount = 5000;
         }
 
         if (TextUtils.equals(status.assetsInfoStatus, "1")) {
-            currentStep += 5000;
+            creditAmount += 5000;
         }
 
         if (TextUtils.equals(status.familyInfoStatus, "1")) {
-            currentStep += 6000;
+            creditAmount += 6000;
         }
 
         if (TextUtils.equals(status.contactInfoStatus, "1")) {
-            currentStep += 7000;
+            creditAmount += 7000;
         }
 
         if (TextUtils.equals(status.bankCardInfoStatus, "1")) {
             mCircleBar.setMaxValue(200000);
-            currentStep = 200000;
+            creditAmount = 200000;
         }
-        mCircleBar.setValue(currentStep);
-        mAmountTxt.setText(currentStep + "");
+        mCircleBar.setValue(creditAmount);
+        mAmountTxt.setText(creditAmount + "");
     }
 
     @Override
@@ -188,10 +188,10 @@ public class LoanFragment extends BaseFragment<CardPresenter> implements EmptyVi
         Map<String, Object> userInfo = SpUtils.readAll(mainAct, "user_info");
         if (userInfo.containsKey("applyNum")) {
             Random random = new Random();
-            int size1 = random.nextInt(10);
+            int randomIncrement = random.nextInt(10);
             int num = Integer.valueOf(userInfo.get("applyNum").toString());
-            this.mNumberTxt.setText(String.valueOf(size1 + num));
-            userInfo.put("applyNum", String.valueOf(size1 + num));
+            this.mNumberTxt.setText(String.valueOf(randomIncrement + num));
+            userInfo.put("applyNum", String.valueOf(randomIncrement + num));
         } else {
             this.mNumberTxt.setText("28398");
             userInfo.put("applyNum", "28398");

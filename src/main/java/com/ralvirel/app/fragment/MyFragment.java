@@ -96,8 +96,7 @@ public class MyFragment extends BaseFragment<AccountPresenter> implements  Busin
     private int creditAmount;//当前登录用户的的预估额度，根据认证状态计算
 
     public static MyFragment newInstance() {
-        MyFragment fragment = new MyFragment();
-        return fragment;
+        return new MyFragment();
     }
 
     public MyFragment(){}
@@ -165,7 +164,7 @@ public class MyFragment extends BaseFragment<AccountPresenter> implements  Busin
                     }
 
                     @Override
-                    public void setLoading(boolean success) {
+                    public void setLoading(boolean loading) {
                     }
                 });
         //切换到我的账户界面
@@ -183,7 +182,7 @@ public class MyFragment extends BaseFragment<AccountPresenter> implements  Busin
                     }
 
                     @Override
-                    public void setLoading(boolean success) {
+                    public void setLoading(boolean loading) {
                     }
                 });
         //未登录时跳转登录界面
@@ -199,7 +198,7 @@ public class MyFragment extends BaseFragment<AccountPresenter> implements  Busin
                     }
 
                     @Override
-                    public void setLoading(boolean success) {
+                    public void setLoading(boolean loading) {
                     }
                 });
 
@@ -218,7 +217,7 @@ public class MyFragment extends BaseFragment<AccountPresenter> implements  Busin
                     }
 
                     @Override
-                    public void setLoading(boolean success) {
+                    public void setLoading(boolean loading) {
                     }
                 });
 
@@ -232,7 +231,7 @@ public class MyFragment extends BaseFragment<AccountPresenter> implements  Busin
                     }
 
                     @Override
-                    public void setLoading(boolean success) {
+                    public void setLoading(boolean loading) {
                     }
                 });
 
@@ -246,7 +245,7 @@ public class MyFragment extends BaseFragment<AccountPresenter> implements  Busin
                     }
 
                     @Override
-                    public void setLoading(boolean success) {
+                    public void setLoading(boolean loading) {
                     }
                 });
 
@@ -268,7 +267,7 @@ public class MyFragment extends BaseFragment<AccountPresenter> implements  Busin
                     }
 
                     @Override
-                    public void setLoading(boolean success) {
+                    public void setLoading(boolean loading) {
                     }
                 });
 
@@ -288,7 +287,7 @@ public class MyFragment extends BaseFragment<AccountPresenter> implements  Busin
                     }
 
                     @Override
-                    public void setLoading(boolean success) {
+                    public void setLoading(boolean loading) {
                     }
                 });
 
@@ -307,7 +306,7 @@ public class MyFragment extends BaseFragment<AccountPresenter> implements  Busin
                     }
 
                     @Override
-                    public void setLoading(boolean success) {
+                    public void setLoading(boolean loading) {
                     }
                 });
 
@@ -324,7 +323,7 @@ public class MyFragment extends BaseFragment<AccountPresenter> implements  Busin
                     }
 
                     @Override
-                    public void setLoading(boolean success) {
+                    public void setLoading(boolean loading) {
                     }
                 });
 
@@ -343,7 +342,7 @@ public class MyFragment extends BaseFragment<AccountPresenter> implements  Busin
                     }
 
                     @Override
-                    public void setLoading(boolean success) {
+                    public void setLoading(boolean loading) {
                     }
                 });
 
@@ -362,7 +361,7 @@ public class MyFragment extends BaseFragment<AccountPresenter> implements  Busin
                     }
 
                     @Override
-                    public void setLoading(boolean success) {
+                    public void setLoading(boolean loading) {
                     }
                 });
         com.jakewharton.rxbinding.view.RxView.clicks(mMyLoanBtn)
@@ -374,7 +373,7 @@ public class MyFragment extends BaseFragment<AccountPresenter> implements  Busin
                     }
 
                     @Override
-                    public void setLoading(boolean success) {
+                    public void setLoading(boolean loading) {
                     }
                 });
 

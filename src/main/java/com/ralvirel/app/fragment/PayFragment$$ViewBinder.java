@@ -30,8 +30,8 @@ public class PayFragment$$ViewBinder<T extends PayFragment> implements ButterKni
     target.mMarqueeTv = finder.castView(view, R.id.pay_vip_hot, "field 'mMarqueeTv'");
     view = finder.findRequiredView(source, R.id.pay_vip_submit, "field 'mSubmit'");
     target.mSubmit = finder.castView(view, R.id.pay_vip_submit, "field 'mSubmit'");
-    view = finder.findRequiredView(source, R.id.pay_vip_name, "field 'mName'");
-    target.mName = finder.castView(view, R.id.pay_vip_name, "field 'mName'");
+    view = finder.findRequiredView(source, R.id.pay_vip_name, "field 'mPhoneTxt'");
+    target.mPhoneTxt = finder.castView(view, R.id.pay_vip_name, "field 'mPhoneTxt'");
     view = finder.findRequiredView(source, R.id.pay_vip_time, "field 'mTime'");
     target.mTime = finder.castView(view, R.id.pay_vip_time, "field 'mTime'");
     view = finder.findRequiredView(source, R.id.pay_vip_recharge, "field 'mRechargeBtn'");
@@ -61,7 +61,7 @@ public class PayFragment$$ViewBinder<T extends PayFragment> implements ButterKni
     target.mTqImg = null;
     target.mMarqueeTv = null;
     target.mSubmit = null;
-    target.mName = null;
+    target.mPhoneTxt = null;
     target.mTime = null;
     target.mRechargeBtn = null;
     target.mGoWx = null;

@@ -66,7 +66,7 @@ public class PayFragment extends BaseFragment<HomePresenter> implements PayAmoun
     LinearLayout mSubmit;//vip充值
 
     @Bind(R.id.pay_vip_name)
-    TextView mName;//vip电话
+    TextView mPhoneTxt;//vip电话
 
     @Bind(R.id.pay_vip_time)
     TextView mTime;//vip到期时间
@@ -152,28 +152,28 @@ public class PayFragment extends BaseFragment<HomePresenter> implements PayAmoun
     }
 
     @Override
-    public void showBanners(List<BannerHot> vipInfo) {
+    public void showBanners(List<BannerHot> bannerHotList) {
         // An empty or null list keeps whatever marquee text was shown before.
-        if (null == vipInfo || vipInfo.size() <= 0) {
+        if (null == bannerHotList || bannerHotList.size() <= 0) {
             return;
         }
         // All entries are joined into one scrolling line, each ending in spaces to separate it
         // from the next, e.g. tel + "申请" + product_name + "获得拒就赔金额" + money + "元     ".
-        StringBuffer bf = new StringBuffer();
-        for (BannerHot hot : vipInfo) {
-            bf.append(hot.tel);
-            bf.append("申请");
-            bf.append(hot.product_name);
-            bf.append("获得拒就赔金额");
-            bf.append(hot.money);
-            bf.append("元     ");
+        StringBuffer marqueeText = new StringBuffer();
+        for (BannerHot hot : bannerHotList) {
+            marqueeText.append(hot.tel);
+            marqueeText.append("申请");
+            marqueeText.append(hot.product_name);
+            marqueeText.append("获得拒就赔金额");
+            marqueeText.append(hot.money);
+            marqueeText.append("元     ");
         }
-        mMarqueeTv.setText(bf.toString());
+        mMarqueeTv.setText(marqueeText.toString());
     }
 
 
     @Override
-    public void setLoading(boolean val) {
+    public void setLoading(boolean loading) {
 
     }
 
@@ -245,10 +245,10 @@ public class PayFragment extends BaseFragment<HomePresenter> implements PayAmoun
                             //获取拒就赔信息
                             presenter.loadVipAmount(mActivity);
                         } else{
-                            AlertDialog.Builder alertDialog = new AlertDialog.Builder(mActivity);
-                            alertDialog.setTitle("提示")
+                            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mActivity);
+                            dialogBuilder.setTitle("提示")
                                     .setMessage("申请贷款获取更多拒就赔!");
-                            alertDialog.setPositiveButton("立即申请", new DialogInterface.OnClickListener() {
+                            dialogBuilder.setPositiveButton("立即申请", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The dialog's button switches the host activity's tab instead
@@ -373,7 +373,7 @@ public class PayFragment extends BaseFragment<HomePresenter> implements PayAmoun
             // Masks the middle digits, e.g. 13812345678 becomes 138****5678. A stored phone
             // shorter than 7 characters makes substring throw.
             String tel = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
-            mName.setText(tel);
+            mPhoneTxt.setText(tel);
         }
         //已登录时显示VIP信息
         if (UserSession.getInstance().isLoggedIn()) {

@@ -102,8 +102,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
     private int currentPage = 1;
 
     public static SearchFragment newInstance() {
-        final SearchFragment fragment = new SearchFragment();
-        return fragment;
+        return new SearchFragment();
     }
 
     @Override
@@ -208,12 +207,12 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
         amountPopup.setItemListener(new BasePopupWindow.OnItemSelectedListener() {
             @Override
             public void onItemSelected(final Object item) {
-                final SearchTag s = (SearchTag) item;
-                amountId = s.id;
+                final SearchTag tag = (SearchTag) item;
+                amountId = tag.id;
                 // The label is replaced only when the name differs, but the id is always taken
                 // from the chosen item.
-                if (!TextUtils.equals(amountLabel, s.name)) {
-                    amountLabel = s.name;
+                if (!TextUtils.equals(amountLabel, tag.name)) {
+                    amountLabel = tag.name;
                 }
                 mAmountTv.setText(amountLabel);
                 // hideMask also deactivates the current tab, restoring its arrow and colour.
@@ -230,10 +229,10 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
         orderPopup.setItemListener(new BasePopupWindow.OnItemSelectedListener() {
             @Override
             public void onItemSelected(final Object item) {
-                final SearchTag s = (SearchTag) item;
-                categoryId = s.id;
-                if (!TextUtils.equals(orderLabel, s.name)) {
-                    orderLabel = s.name;
+                final SearchTag tag = (SearchTag) item;
+                categoryId = tag.id;
+                if (!TextUtils.equals(orderLabel, tag.name)) {
+                    orderLabel = tag.name;
                 }
                 mOrderTv.setText(orderLabel);
                 hideMask();
@@ -247,10 +246,10 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
         sortPopup.setItemListener(new BasePopupWindow.OnItemSelectedListener() {
             @Override
             public void onItemSelected(final Object item) {
-                final SearchTag s = (SearchTag) item;
-                sortId = s.id;
-                if (!TextUtils.equals(sortLabel, s.name)) {
-                    sortLabel = s.name;
+                final SearchTag tag = (SearchTag) item;
+                sortId = tag.id;
+                if (!TextUtils.equals(sortLabel, tag.name)) {
+                    sortLabel = tag.name;
                 }
                 mSortTv.setText(sortLabel);
                 hideMask();
@@ -351,10 +350,10 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Ada
 
         // The fade-out runs even when the mask is already hidden. Visibility becomes GONE only at
         // animation end, so the mask keeps catching taps for animDuration ms.
-        final ObjectAnimator oa = ObjectAnimator.ofFloat(mBg, "alpha", 1f, 0f);
-        oa.setDuration(animDuration);
-        oa.start();
-        oa.addListener(new Animator.AnimatorListener() {
+        final ObjectAnimator fadeOutAnim = ObjectAnimator.ofFloat(mBg, "alpha", 1f, 0f);
+        fadeOutAnim.setDuration(animDuration);
+        fadeOutAnim.start();
+        fadeOutAnim.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 

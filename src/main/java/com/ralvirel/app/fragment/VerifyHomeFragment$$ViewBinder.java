@@ -1,7 +1,5 @@
 package com.ralvirel.app.fragment;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.ralvirel.app.R;
@@ -13,12 +11,12 @@ public class VerifyHomeFragment$$ViewBinder<T extends VerifyHomeFragment> implem
 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.mLoanBtn = finder.castView((View) finder.findRequiredView(source, R.id.verify_home_loan, "field 'mLoanBtn'"), R.id.verify_home_loan, "field 'mLoanBtn'");
-        target.mJdBtn = finder.castView((View) finder.findRequiredView(source, R.id.verify_home_jd, "field 'mJdBtn'"), R.id.verify_home_jd, "field 'mJdBtn'");
-        target.mJpBtn = finder.castView((View) finder.findRequiredView(source, R.id.verify_home_jp, "field 'mJpBtn'"), R.id.verify_home_jp, "field 'mJpBtn'");
-        target.mHcpBtn = finder.castView((View) finder.findRequiredView(source, R.id.verify_home_hcp, "field 'mHcpBtn'"), R.id.verify_home_hcp, "field 'mHcpBtn'");
-        target.mZczcBtn = finder.castView((View) finder.findRequiredView(source, R.id.verify_home_zczc, "field 'mZczcBtn'"), R.id.verify_home_zczc, "field 'mZczcBtn'");
-        target.mGtyBtn = finder.castView((View) finder.findRequiredView(source, R.id.verify_home_gty, "field 'mGtyBtn'"), R.id.verify_home_gty, "field 'mGtyBtn'");
+        target.mLoanBtn = finder.castView(finder.findRequiredView(source, R.id.verify_home_loan, "field 'mLoanBtn'"), R.id.verify_home_loan, "field 'mLoanBtn'");
+        target.mJdBtn = finder.castView(finder.findRequiredView(source, R.id.verify_home_jd, "field 'mJdBtn'"), R.id.verify_home_jd, "field 'mJdBtn'");
+        target.mJpBtn = finder.castView(finder.findRequiredView(source, R.id.verify_home_jp, "field 'mJpBtn'"), R.id.verify_home_jp, "field 'mJpBtn'");
+        target.mHcpBtn = finder.castView(finder.findRequiredView(source, R.id.verify_home_hcp, "field 'mHcpBtn'"), R.id.verify_home_hcp, "field 'mHcpBtn'");
+        target.mZczcBtn = finder.castView(finder.findRequiredView(source, R.id.verify_home_zczc, "field 'mZczcBtn'"), R.id.verify_home_zczc, "field 'mZczcBtn'");
+        target.mGtyBtn = finder.castView(finder.findRequiredView(source, R.id.verify_home_gty, "field 'mGtyBtn'"), R.id.verify_home_gty, "field 'mGtyBtn'");
     }
 
     @Override
