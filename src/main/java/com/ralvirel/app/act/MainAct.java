@@ -76,7 +76,7 @@ public class MainAct extends BaseAct<VipPresenter> implements UserInfoView,
 
     @Override
     protected void initView() {
-        tabBar = (RadioGroup) findViewById(R.id.main_tabs);
+        tabBar = findViewById(R.id.main_tabs);
         myFragment = MyFragment.newInstance();
         if (CustomApplication.searching) {
             addTab("首页", VerifyHomeFragment.newInstance());

@@ -131,23 +131,23 @@ public class SwitchCityAct extends BaseAct<CityPresenter> implements CityListVie
                 .compose(bindToLifecycle())
                 .filter(new Func1<Integer, Boolean>() {
                     @Override
-                    public Boolean call(Integer integer) {
+                    public Boolean call(Integer actionId) {
                         // Only the IME search action triggers a search; other editor actions are
                         // dropped here.
-                        return integer.intValue() == EditorInfo.IME_ACTION_SEARCH;
+                        return actionId.intValue() == EditorInfo.IME_ACTION_SEARCH;
                     }
                 })
                 .map(new Func1<Integer, String>() {
                     @Override
-                    public String call(Integer integer) {
+                    public String call(Integer actionId) {
                         return mInput.getText().toString().trim();
                     }
                 })
                 .subscribe(new Action1<String>() {
                     @Override
-                    public void call(String s) {
+                    public void call(String query) {
                         KeyboardUtil.hideKeyboard(SwitchCityAct.this);
-                        presenter.searchCities(s);
+                        presenter.searchCities(query);
                     }
                 });
 

@@ -72,7 +72,7 @@ import java.util.concurrent.TimeUnit;
 public class WebViewAct extends BaseAct<ProductDetailPresenter> implements DownloadListener,
         LoanDetailDialog.OnConfirmListener, PositionListener, AppUpdater.UpdateCallback,
         ProductDetailView {
-    private static final int FILECHOOSER_RESULTCODE = 1;
+    private static final int FILE_CHOOSER_REQUEST_CODE = 1;
 
     @Bind(R.id.toolbar)
     Toolbar mToolbar;
@@ -108,7 +108,7 @@ public class WebViewAct extends BaseAct<ProductDetailPresenter> implements Downl
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void handleFileResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode == FILECHOOSER_RESULTCODE && fileCallbackMulti != null) {
+        if (requestCode == FILE_CHOOSER_REQUEST_CODE && fileCallbackMulti != null) {
             Uri[] values = null;
             if (resultCode == RESULT_OK) {
                 if (intent == null || intent.getData() == null && intent.getClipData() == null) {
@@ -133,10 +133,10 @@ public class WebViewAct extends BaseAct<ProductDetailPresenter> implements Downl
     }
 
     private void startVideoCapture() {
-        Intent iNewTask = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-        iNewTask.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-        iNewTask.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);
-        startActivityForResult(iNewTask, 120);
+        Intent videoCaptureIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+        videoCaptureIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
+        videoCaptureIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);
+        startActivityForResult(videoCaptureIntent, 120);
     }
 
     private void showChooser() {
@@ -158,7 +158,7 @@ public class WebViewAct extends BaseAct<ProductDetailPresenter> implements Downl
         if (pendingAction == 2) {
             capturePhoto();
         } else if (pendingAction == 3) {
-            CameraUtils.choosePhoto(this, 1);
+            CameraUtils.choosePhoto(this, FILE_CHOOSER_REQUEST_CODE);
         }
     }
 
@@ -168,7 +168,7 @@ public class WebViewAct extends BaseAct<ProductDetailPresenter> implements Downl
             captureUri = FileProvider.getUriForFile(this, getPackageName() + ".provider",
                     photoFile);
         }
-        CameraUtils.takePhoto(this, captureUri, 1);
+        CameraUtils.takePhoto(this, captureUri, FILE_CHOOSER_REQUEST_CODE);
     }
 
     private void goBack() {
@@ -253,7 +253,7 @@ public class WebViewAct extends BaseAct<ProductDetailPresenter> implements Downl
         webView = new WebView(this);
         webView.setLayoutParams(mWebViewLP);
 
-        RelativeLayout container = (RelativeLayout) findViewById(R.id.webview_container);
+        RelativeLayout container = findViewById(R.id.webview_container);
         container.addView(webView);
 
         args = getIntent().getExtras();
@@ -432,7 +432,7 @@ public class WebViewAct extends BaseAct<ProductDetailPresenter> implements Downl
         super.onActivityResult(requestCode, resultCode, intent);
         Logger.logInfo(tag + "requestCode: " + requestCode);
         try {
-            if (requestCode == FILECHOOSER_RESULTCODE) {
+            if (requestCode == FILE_CHOOSER_REQUEST_CODE) {
                 if (fileCallback == null && fileCallbackMulti == null) return;
                 Uri result = (null == intent || resultCode != RESULT_OK) ? null : intent.getData();
                 if (fileCallbackMulti != null) {
@@ -506,9 +506,9 @@ public class WebViewAct extends BaseAct<ProductDetailPresenter> implements Downl
             } else {
                 try {
                     if (url.contains("https://m.lender.example/#/detail/")) {
-                        String s = url.substring(34);
-                        int end = s.indexOf("/1");
-                        String pid = s.substring(0, end);
+                        String detailPath = url.substring(34);
+                        int end = detailPath.indexOf("/1");
+                        String pid = detailPath.substring(0, end);
                         Bundle args = new Bundle();
                         args.putString("pid", pid);
                         openActivity(ProductDetailAct.class, args);
@@ -539,9 +539,9 @@ public class WebViewAct extends BaseAct<ProductDetailPresenter> implements Downl
     }
 
     @Override
-    public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-        if (s.contains(".apk")) {
-            apkUrl = s;
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+        if (url.contains(".apk")) {
+            apkUrl = url;
             requestStoragePermissionAndDownload();
         }
     }

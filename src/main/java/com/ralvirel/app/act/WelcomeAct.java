@@ -52,8 +52,8 @@ public class WelcomeAct extends BaseAct<SettingsPresenter> implements SearchView
     private static class WeakHandler extends Handler {
         private WeakReference<WelcomeAct> activityRef;
 
-        public WeakHandler(WelcomeAct centerActivity) {
-            activityRef = new WeakReference<>(centerActivity);
+        public WeakHandler(WelcomeAct activity) {
+            activityRef = new WeakReference<>(activity);
         }
 
         @Override

@@ -174,7 +174,7 @@ public class AuthInfoAct extends BaseAct<AuthStatusPresenter> implements
 					}
 
 					@Override
-					public void onSuccess(Void type) {
+					public void onSuccess(Void aVoid) {
 						Bundle bundle = new Bundle();
 						bundle.putString("url", url);
 						bundle.putString("name", name);
@@ -193,7 +193,7 @@ public class AuthInfoAct extends BaseAct<AuthStatusPresenter> implements
 					}
 
 					@Override
-					public void onSuccess(Void type) {
+					public void onSuccess(Void aVoid) {
 						Bundle bundle = new Bundle();
 						bundle.putString("url", url);
 						bundle.putString("name", name);

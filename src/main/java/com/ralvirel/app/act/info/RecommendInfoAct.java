@@ -179,8 +179,8 @@ public class RecommendInfoAct extends BaseAct<RecommendInfoPresenter> implements
                             }
 
                             @Override
-                            public void onItemUpdated(int index, String data1, String data2, String data3) {
-                                cityAddress = data1 + "," + data2 + "," + data3;
+                            public void onItemUpdated(int index, String province, String city, String area) {
+                                cityAddress = province + "," + city + "," + area;
                                 mCityTv.setText(cityAddress);
                             }
 

@@ -1,13 +1,8 @@
 package com.ralvirel.app.act.loan;
 
-import android.view.View;
-import android.widget.ScrollView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.ralvirel.app.R;
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 /**
  * Binds four views of ApiLoanSuccessAct; each id must exist in api_loan_success_layout.
@@ -16,10 +11,10 @@ public class ApiLoanSuccessAct$$ViewBinder<T extends ApiLoanSuccessAct> implemen
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     // findRequiredView fails with the field name when the id is missing; castView fails when the
     // type does not match.
-    target.mScrollView = finder.castView((View) finder.findRequiredView(source, R.id.api_loan_success_scroll_view, "field 'mScrollView'"), R.id.api_loan_success_scroll_view, "field 'mScrollView'");
-    target.mName = finder.castView((View) finder.findRequiredView(source, R.id.api_loan_success_name, "field 'mName'"), R.id.api_loan_success_name, "field 'mName'");
-    target.mHintTv = finder.castView((View) finder.findRequiredView(source, R.id.api_loan_success_hint, "field 'mHintTv'"), R.id.api_loan_success_hint, "field 'mHintTv'");
-    target.mXRecyclerView = finder.castView((View) finder.findRequiredView(source, R.id.api_loan_success_listview, "field 'mXRecyclerView'"), R.id.api_loan_success_listview, "field 'mXRecyclerView'");
+    target.mScrollView = finder.castView(finder.findRequiredView(source, R.id.api_loan_success_scroll_view, "field 'mScrollView'"), R.id.api_loan_success_scroll_view, "field 'mScrollView'");
+    target.mName = finder.castView(finder.findRequiredView(source, R.id.api_loan_success_name, "field 'mName'"), R.id.api_loan_success_name, "field 'mName'");
+    target.mHintTv = finder.castView(finder.findRequiredView(source, R.id.api_loan_success_hint, "field 'mHintTv'"), R.id.api_loan_success_hint, "field 'mHintTv'");
+    target.mXRecyclerView = finder.castView(finder.findRequiredView(source, R.id.api_loan_success_listview, "field 'mXRecyclerView'"), R.id.api_loan_success_listview, "field 'mXRecyclerView'");
   }
 
   /**

@@ -58,7 +58,7 @@ public class ApiLoanSuccessAct extends BaseAct<IdentityRepayPresenter> implement
     private ProductBean selectedProduct;
 
     private List<ProductBean> productList;
-    List<ProductBean> products;
+    List<ProductBean> selectedProducts;
 
     @Override
     protected int getLayoutId() {
@@ -95,7 +95,7 @@ public class ApiLoanSuccessAct extends BaseAct<IdentityRepayPresenter> implement
 
         }
         mName.setText(EmptyIfNull.nullToEmpty(name));
-        products = new ArrayList<>();
+        selectedProducts = new ArrayList<>();
         productList = new ArrayList<>();
         // Leaves out the product matching "pid", so the one just applied for is not offered again.
         List<ProductBean> productBeanList = ProductManager.getInstance().getProducts();
@@ -136,7 +136,7 @@ public class ApiLoanSuccessAct extends BaseAct<IdentityRepayPresenter> implement
     public void showSuccess() {
         // identityDialog exists only after showResult saw isDefault; otherwise this call throws.
         identityDialog.dismiss();
-        requestRandomProduct(products);
+        requestRandomProduct(selectedProducts);
     }
 
     @Override
@@ -168,10 +168,10 @@ public class ApiLoanSuccessAct extends BaseAct<IdentityRepayPresenter> implement
             enterTransition();
             return;
         }
-        products.clear();
+        selectedProducts.clear();
         // A single-item list makes the random pick return the tapped product.
-        products.add(productList.get(index));
-        requestRandomProduct(products);
+        selectedProducts.add(productList.get(index));
+        requestRandomProduct(selectedProducts);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class ApiLoanSuccessAct extends BaseAct<IdentityRepayPresenter> implement
         if (result.apiStatus) {
             // One candidate gets an "already applied" dialog; more than one leads to another
             // random choice.
-            if (products.size() == 1) {
+            if (selectedProducts.size() == 1) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("提示")
                         .setMessage("您已申请过" + selectedProduct.pname + "产品");
@@ -196,7 +196,7 @@ public class ApiLoanSuccessAct extends BaseAct<IdentityRepayPresenter> implement
                     }
                 }).create().show();
             } else {
-                requestRandomProduct(products);
+                requestRandomProduct(selectedProducts);
             }
             return;
         }

@@ -13,13 +13,13 @@ import com.ralvirel.app.R;
 public class ApplyListAct$$ViewBinder<T extends ApplyListAct> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.apply_list_record_recycler, "field 'mXRecyclerView'");
+    view = finder.findRequiredView(source, R.id.apply_list_record_recycler, "field 'mXRecyclerView'");
     target.mXRecyclerView = finder.castView(view, R.id.apply_list_record_recycler, "field 'mXRecyclerView'");
-    view = (View) finder.findRequiredView(source, R.id.apply_list_record_scrollview, "field 'mZoomScrollView'");
-    target.mZoomScrollView = finder.castView(view, R.id.apply_list_record_scrollview, "field 'mZoomScrollView'");
-    view = (View) finder.findRequiredView(source, R.id.apply_list_record_recommend_recycler, "field 'mRecommendXRecyclerView'");
+    view = finder.findRequiredView(source, R.id.apply_list_record_scrollview, "field 'mScrollView'");
+    target.mScrollView = finder.castView(view, R.id.apply_list_record_scrollview, "field 'mScrollView'");
+    view = finder.findRequiredView(source, R.id.apply_list_record_recommend_recycler, "field 'mRecommendXRecyclerView'");
     target.mRecommendXRecyclerView = finder.castView(view, R.id.apply_list_record_recommend_recycler, "field 'mRecommendXRecyclerView'");
-    view = (View) finder.findRequiredView(source, R.id.apply_list_record_lv, "field 'mLoadingView'");
+    view = finder.findRequiredView(source, R.id.apply_list_record_lv, "field 'mLoadingView'");
     target.mLoadingView = finder.castView(view, R.id.apply_list_record_lv, "field 'mLoadingView'");
   }
 
@@ -28,7 +28,7 @@ public class ApplyListAct$$ViewBinder<T extends ApplyListAct> implements ButterK
    */
   @Override public void unbind(T target) {
     target.mXRecyclerView = null;
-    target.mZoomScrollView = null;
+    target.mScrollView = null;
     target.mRecommendXRecyclerView = null;
     target.mLoadingView = null;
   }

@@ -61,7 +61,7 @@ public class ApplyListAct extends BaseAct<LoanRecordPresenter> implements
     @Bind(R.id.apply_list_record_recycler)
     XRecyclerView mXRecyclerView;
     @Bind(R.id.apply_list_record_scrollview)
-    ScrollView mZoomScrollView;
+    ScrollView mScrollView;
     @Bind(R.id.apply_list_record_recommend_recycler)
     XRecyclerView mRecommendXRecyclerView; // 热门推荐
     @Bind(R.id.apply_list_record_lv)
@@ -93,9 +93,9 @@ public class ApplyListAct extends BaseAct<LoanRecordPresenter> implements
 
         if (models != null && models.size() > 0) {
             recommendProducts.clear();
-            int d = Integer.valueOf(TimeUtils.currentSeconds()) % 2;
+            int secondsParity = Integer.valueOf(TimeUtils.currentSeconds()) % 2;
 
-            if (d == 0) // 双数取奇数位
+            if (secondsParity == 0) // 双数取奇数位
             {
                 for (int i = 0; i < models.size(); i++) {
                     if (i % 2 == 0) {
@@ -297,10 +297,10 @@ public class ApplyListAct extends BaseAct<LoanRecordPresenter> implements
             this.applyRecords.addAll(applyRecords);
             applyAdapter.notifyDataSetChanged();
             mXRecyclerView.setVisibility(View.VISIBLE);
-            mZoomScrollView.setVisibility(View.GONE);
+            mScrollView.setVisibility(View.GONE);
         } else { // 无申请记录，显示热门产品
             mXRecyclerView.setVisibility(View.GONE);
-            mZoomScrollView.setVisibility(View.VISIBLE);
+            mScrollView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -349,19 +349,16 @@ public class ApplyListAct extends BaseAct<LoanRecordPresenter> implements
 
             myClipboard = (ClipboardManager) getSystemService(
                     Context.CLIPBOARD_SERVICE);
-            ClipData myClip;
-
-            myClip = ClipData.newPlainText("Label", "示例公众号");
-            myClipboard.setPrimaryClip(myClip);
+            myClipboard.setPrimaryClip(ClipData.newPlainText("Label", "示例公众号"));
             //跳转到微信
-            Intent inten = new Intent("android.intent.action.MAIN");
+            Intent intent = new Intent(Intent.ACTION_MAIN);
             ComponentName cn = new ComponentName("com.tencent.mm", "com.tencent.mm.ui" +
                     ".LauncherUI");
 
-            inten.addCategory("android.intent.category.LAUNCHER");
-            inten.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            inten.setComponent(cn);
-            startActivity(inten);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setComponent(cn);
+            startActivity(intent);
             enterTransition();
         } catch (ActivityNotFoundException e) {
             ToastUtils.show(this, "检查到您手机没有安装微信，请安装后使用该功能");

@@ -14,23 +14,23 @@ import com.ralvirel.app.R;
 public class ApplyLoanPayAct$$ViewBinder<T extends ApplyLoanPayAct> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.apply_loan_pay_logo, "field 'mLogo'");
+    view = finder.findRequiredView(source, R.id.apply_loan_pay_logo, "field 'mLogo'");
     target.mLogo = finder.castView(view, R.id.apply_loan_pay_logo, "field 'mLogo'");
-    view = (View) finder.findRequiredView(source, R.id.apply_loan_pay_name, "field 'mPName'");
+    view = finder.findRequiredView(source, R.id.apply_loan_pay_name, "field 'mPName'");
     target.mPName = finder.castView(view, R.id.apply_loan_pay_name, "field 'mPName'");
-    view = (View) finder.findRequiredView(source, R.id.apply_loan_pay_account_ed, "field 'mAccountEd'");
+    view = finder.findRequiredView(source, R.id.apply_loan_pay_account_ed, "field 'mAccountEd'");
     target.mAccountEd = finder.castView(view, R.id.apply_loan_pay_account_ed, "field 'mAccountEd'");
-    view = (View) finder.findRequiredView(source, R.id.apply_loan_pay_psw_ed, "field 'mPswEd'");
+    view = finder.findRequiredView(source, R.id.apply_loan_pay_psw_ed, "field 'mPswEd'");
     target.mPswEd = finder.castView(view, R.id.apply_loan_pay_psw_ed, "field 'mPswEd'");
-    view = (View) finder.findRequiredView(source, R.id.apply_loan_pay_img_1, "field 'mImg1'");
+    view = finder.findRequiredView(source, R.id.apply_loan_pay_img_1, "field 'mImg1'");
     target.mImg1 = finder.castView(view, R.id.apply_loan_pay_img_1, "field 'mImg1'");
-    view = (View) finder.findRequiredView(source, R.id.apply_loan_pay_img_2, "field 'mImg2'");
+    view = finder.findRequiredView(source, R.id.apply_loan_pay_img_2, "field 'mImg2'");
     target.mImg2 = finder.castView(view, R.id.apply_loan_pay_img_2, "field 'mImg2'");
-    view = (View) finder.findRequiredView(source, R.id.apply_loan_pay_img_3, "field 'mImg3'");
+    view = finder.findRequiredView(source, R.id.apply_loan_pay_img_3, "field 'mImg3'");
     target.mImg3 = finder.castView(view, R.id.apply_loan_pay_img_3, "field 'mImg3'");
-    view = (View) finder.findRequiredView(source, R.id.apply_loan_pay_submit, "field 'mSubmit'");
+    view = finder.findRequiredView(source, R.id.apply_loan_pay_submit, "field 'mSubmit'");
     target.mSubmit = finder.castView(view, R.id.apply_loan_pay_submit, "field 'mSubmit'");
-    view = (View) finder.findRequiredView(source, R.id.apply_loan_pay_lv, "field 'mLoadingView'");
+    view = finder.findRequiredView(source, R.id.apply_loan_pay_lv, "field 'mLoadingView'");
     target.mLoadingView = finder.castView(view, R.id.apply_loan_pay_lv, "field 'mLoadingView'");
   }
 

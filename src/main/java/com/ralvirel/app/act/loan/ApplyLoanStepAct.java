@@ -63,7 +63,7 @@ public class ApplyLoanStepAct extends BaseAct<ApplyStepPresenter> implements Loa
     }
 
     @Override
-    public void setLoading(boolean is) {
+    public void setLoading(boolean loading) {
 
     }
 

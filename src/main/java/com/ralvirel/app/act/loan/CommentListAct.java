@@ -93,11 +93,11 @@ public class CommentListAct extends BaseAct<CommentPresenter> implements Comment
     }
 
     @Override
-    public void setLoading(boolean is) {
-        // With is true, a failed request, the refresh or load-more indicator is stopped and a
+    public void setLoading(boolean loading) {
+        // With loading true, a failed request, the refresh or load-more indicator is stopped and a
         // failed load-more moves the page back; the loading view is hidden either way.
-        if (is) mXRecyclerView.refreshComplete();
-        if (is && currentPage > 1) currentPage--;
+        if (loading) mXRecyclerView.refreshComplete();
+        if (loading && currentPage > 1) currentPage--;
         mLoadingView.setVisibility(View.GONE);
     }
 

@@ -84,7 +84,7 @@ public class JjpListAct extends BaseAct<JjpPresenter> implements JjpView {
             }
 
             @Override
-            public void setLoading(boolean is) {
+            public void setLoading(boolean loading) {
 
             }
         });
@@ -96,12 +96,12 @@ public class JjpListAct extends BaseAct<JjpPresenter> implements JjpView {
     }
 
     @Override
-    public void setLoading(boolean is) {
-        // Stops the list indicator only when is is true, that is when the request failed; a failed
+    public void setLoading(boolean loading) {
+        // Stops the list indicator only when loading is true, that is when the request failed; a failed
         // load-more moves the page back so the next one asks for it again. The loading view is
         // hidden in every case.
-        if(is) mXRecyclerView.refreshComplete();
-        if(is && currentPage > 1) currentPage--;
+        if(loading) mXRecyclerView.refreshComplete();
+        if(loading && currentPage > 1) currentPage--;
         mLoadingView.setVisibility(View.GONE);
     }
 

@@ -79,7 +79,7 @@ public class LoanTypeListAct extends BaseAct<ProductPresenter> implements UserIn
     LinearLayout mBottonLayout;
 
     private TypeLoanListItemAdapter listAdapter;
-    private UserInfoDialog loadingDialog;
+    private UserInfoDialog identityDialog;
 
     private ProductBean selectedProduct;
     List<ProductBean> selectedProducts;
@@ -110,14 +110,14 @@ public class LoanTypeListAct extends BaseAct<ProductPresenter> implements UserIn
         mXRecyclerView.setAdapter(listAdapter);
 
         //当前类型
-        Bundle bundleTitleLeft = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // With no extras the header keeps its layout default and nothing is loaded until one of
         // the three bottom images is tapped.
-        if (bundleTitleLeft != null) {
-            String type = bundleTitleLeft.getString("type");
-            String id = bundleTitleLeft.getString("id");
-            String key = bundleTitleLeft.getString("key");
-            String name = bundleTitleLeft.getString("name");
+        if (extras != null) {
+            String type = extras.getString("type");
+            String id = extras.getString("id");
+            String key = extras.getString("key");
+            String name = extras.getString("name");
             applyTypeStyle(type, id, key, name);
         }
     }
@@ -205,8 +205,8 @@ public class LoanTypeListAct extends BaseAct<ProductPresenter> implements UserIn
      * Types 0 and 5 to 10 and -1 load products by id and return. Types 1 to 4 and any other value,
      * including null, fall through to a search keyed by key with id as the value.
      */
-    private void applyTypeStyle(String type, String id, String key,String tltle) {
-        setTitle(tltle);
+    private void applyTypeStyle(String type, String id, String key,String title) {
+        setTitle(title);
         mImg.setVisibility(View.VISIBLE);
         if (TextUtils.equals(type, "0")) {
             mImg.setBackgroundResource(R.mipmap.xesd_head_bg);
@@ -274,18 +274,18 @@ public class LoanTypeListAct extends BaseAct<ProductPresenter> implements UserIn
 
     @Override
     public void showSearchInfo(SearchInfo info) {
-        showProducts2(info.productList);
+        displayProducts(info.productList);
     }
 
     @Override
     public void showProducts(List<ProductBean> products) {
-        showProducts2(products);
+        displayProducts(products);
     }
 
     /**
      * Both result paths end here, so a search and a direct load refresh the list the same way.
      */
-    private void showProducts2(List<ProductBean> products) {
+    private void displayProducts(List<ProductBean> products) {
         productList.clear();
 
         List<ProductBean> disProducts;
@@ -325,7 +325,7 @@ public class LoanTypeListAct extends BaseAct<ProductPresenter> implements UserIn
 
     @Override
     public void showSuccess() {
-        loadingDialog.dismiss();
+        identityDialog.dismiss();
         requestLoan(selectedProducts);
     }
 
@@ -334,8 +334,8 @@ public class LoanTypeListAct extends BaseAct<ProductPresenter> implements UserIn
         // isDefault asks for name and ID number first. onSubmit then verifies them, and a success
         // comes back through showSuccess.
         if (result.isDefault) {
-            loadingDialog = new UserInfoDialog(this, this, R.style.alert_dialog_style);
-            loadingDialog.show();
+            identityDialog = new UserInfoDialog(this, this, R.style.alert_dialog_style);
+            identityDialog.show();
         } else {
             if (result.apiStatus) {
                 // With a single selection, an earlier application is reported to the user. With
@@ -379,20 +379,20 @@ public class LoanTypeListAct extends BaseAct<ProductPresenter> implements UserIn
     public void onSubmit() {
         // Checks the name and then the ID number, stopping at the first invalid field. Null input
         // is treated as empty and fails the check.
-        String name = EmptyIfNull.nullToEmpty(loadingDialog.getName());
+        String name = EmptyIfNull.nullToEmpty(identityDialog.getName());
         if (!StringChecks.isChineseName(name)) {
             ToastUtils.show(this, "请输正确的姓名");
             return ;
         }
 
-        String idNo = EmptyIfNull.nullToEmpty(loadingDialog.getIdNo());
+        String idNo = EmptyIfNull.nullToEmpty(identityDialog.getIdNo());
         if (!IdCardValidator.isValid(idNo)) {
             ToastUtils.show(this, "请输正确的身份证号码");
             return ;
         }
 
         // Passes the raw dialog values, not the null-to-empty copies that were checked above.
-        presenter.verifyIdentity(this, loadingDialog.getName(), loadingDialog.getIdNo());
+        presenter.verifyIdentity(this, identityDialog.getName(), identityDialog.getIdNo());
     }
 
     /**

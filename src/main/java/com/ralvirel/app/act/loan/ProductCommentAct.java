@@ -174,7 +174,7 @@ public class ProductCommentAct extends BaseAct<TagPresenter> implements TextWatc
                 //光标移到末尾
                 Editable spanText = mCommentEd.getText();
                 if (spanText instanceof Spannable) {
-                    Selection.setSelection((Spannable) spanText, spanText.length());
+                    Selection.setSelection(spanText, spanText.length());
                 }
             }
         }
@@ -192,7 +192,7 @@ public class ProductCommentAct extends BaseAct<TagPresenter> implements TextWatc
 
     private void submitComment() {
         // Trimming means whitespace-only input counts as empty.
-        String commentStr = String.valueOf(mCommentEd.getText().toString().trim());
+        String commentStr = mCommentEd.getText().toString().trim();
         if (commentStr.isEmpty()) {
             ToastUtils.show(this, "请输入评论内容");
             return;

@@ -1,14 +1,8 @@
 package com.ralvirel.app.act.loan;
 
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.ralvirel.app.R;
-import com.ralvirel.app.widget.ZoomScrollView;
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 public class ProductDetailAct$$ViewBinder<T extends ProductDetailAct> implements ButterKnife.ViewBinder<T> {
 
@@ -18,30 +12,30 @@ public class ProductDetailAct$$ViewBinder<T extends ProductDetailAct> implements
      */
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.mGradationScrollView = (ZoomScrollView) finder.castView((View) finder.findRequiredView(source, R.id.product_detail_scrollview, "field 'mGradationScrollView'"), R.id.product_detail_scrollview, "field 'mGradationScrollView'");
-        target.mApplyAmountTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.product_detail_apply_amount, "field 'mApplyAmountTv'"), R.id.product_detail_apply_amount, "field 'mApplyAmountTv'");
-        target.mToolBallLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.product_detail_toolball_layout, "field 'mToolBallLayout'"), R.id.product_detail_toolball_layout, "field 'mToolBallLayout'");
-        target.mTitleTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.product_detail_title, "field 'mTitleTv'"), R.id.product_detail_title, "field 'mTitleTv'");
-        target.mRateTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.product_detail_rate, "field 'mRateTv'"), R.id.product_detail_rate, "field 'mRateTv'");
-        target.mRateTxtTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.product_detail_rate_tv, "field 'mRateTxtTv'"), R.id.product_detail_rate_tv, "field 'mRateTxtTv'");
-        target.mLimitTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.product_detail_limit, "field 'mLimitTv'"), R.id.product_detail_limit, "field 'mLimitTv'");
-        target.mLimitTxtTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.product_detail_limit_tv, "field 'mLimitTxtTv'"), R.id.product_detail_limit_tv, "field 'mLimitTxtTv'");
-        target.mConditionTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.product_detail_condition, "field 'mConditionTv'"), R.id.product_detail_condition, "field 'mConditionTv'");
-        target.mRequiredTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.product_detail_required, "field 'mRequiredTv'"), R.id.product_detail_required, "field 'mRequiredTv'");
-        target.mDesTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.product_detail_des, "field 'mDesTv'"), R.id.product_detail_des, "field 'mDesTv'");
-        target.mApplyBtn = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.product_detail_apply_btn, "field 'mApplyBtn'"), R.id.product_detail_apply_btn, "field 'mApplyBtn'");
-        target.mBtnNumTxt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.product_detail_apply_btn_num_txt, "field 'mBtnNumTxt'"), R.id.product_detail_apply_btn_num_txt, "field 'mBtnNumTxt'");
-        target.mHeadLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.product_detail_head_layout, "field 'mHeadLayout'"), R.id.product_detail_head_layout, "field 'mHeadLayout'");
-        target.mBack = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.product_detail_back, "field 'mBack'"), R.id.product_detail_back, "field 'mBack'");
-        target.mListView = (XRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.product_detail_listview, "field 'mListView'"), R.id.product_detail_listview, "field 'mListView'");
-        target.mAuditTimeTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.product_detail_audit_time, "field 'mAuditTimeTv'"), R.id.product_detail_audit_time, "field 'mAuditTimeTv'");
-        target.mAuditTimeTxt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.product_detail_audit_time_txt, "field 'mAuditTimeTxt'"), R.id.product_detail_audit_time_txt, "field 'mAuditTimeTxt'");
-        target.mCommentLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.product_detail_comment_layout, "field 'mCommentLayout'"), R.id.product_detail_comment_layout, "field 'mCommentLayout'");
-        target.mCommentListView = (XRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.product_detail_comment_listview, "field 'mCommentListView'"), R.id.product_detail_comment_listview, "field 'mCommentListView'");
-        target.mCommentTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.product_detail_comment_tv, "field 'mCommentTv'"), R.id.product_detail_comment_tv, "field 'mCommentTv'");
-        target.mMoreCommentTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.product_detail_more_comment_tv, "field 'mMoreCommentTv'"), R.id.product_detail_more_comment_tv, "field 'mMoreCommentTv'");
-        target.mCountTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.product_detail_apply_count, "field 'mCountTv'"), R.id.product_detail_apply_count, "field 'mCountTv'");
-        target.mApplyStepTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.product_detail_apply_step, "field 'mApplyStepTv'"), R.id.product_detail_apply_step, "field 'mApplyStepTv'");
+        target.mGradationScrollView = finder.castView(finder.findRequiredView(source, R.id.product_detail_scrollview, "field 'mGradationScrollView'"), R.id.product_detail_scrollview, "field 'mGradationScrollView'");
+        target.mApplyAmountTv = finder.castView(finder.findRequiredView(source, R.id.product_detail_apply_amount, "field 'mApplyAmountTv'"), R.id.product_detail_apply_amount, "field 'mApplyAmountTv'");
+        target.mToolBallLayout = finder.castView(finder.findRequiredView(source, R.id.product_detail_toolball_layout, "field 'mToolBallLayout'"), R.id.product_detail_toolball_layout, "field 'mToolBallLayout'");
+        target.mTitleTv = finder.castView(finder.findRequiredView(source, R.id.product_detail_title, "field 'mTitleTv'"), R.id.product_detail_title, "field 'mTitleTv'");
+        target.mRateTv = finder.castView(finder.findRequiredView(source, R.id.product_detail_rate, "field 'mRateTv'"), R.id.product_detail_rate, "field 'mRateTv'");
+        target.mRateTxtTv = finder.castView(finder.findRequiredView(source, R.id.product_detail_rate_tv, "field 'mRateTxtTv'"), R.id.product_detail_rate_tv, "field 'mRateTxtTv'");
+        target.mLimitTv = finder.castView(finder.findRequiredView(source, R.id.product_detail_limit, "field 'mLimitTv'"), R.id.product_detail_limit, "field 'mLimitTv'");
+        target.mLimitTxtTv = finder.castView(finder.findRequiredView(source, R.id.product_detail_limit_tv, "field 'mLimitTxtTv'"), R.id.product_detail_limit_tv, "field 'mLimitTxtTv'");
+        target.mConditionTv = finder.castView(finder.findRequiredView(source, R.id.product_detail_condition, "field 'mConditionTv'"), R.id.product_detail_condition, "field 'mConditionTv'");
+        target.mRequiredTv = finder.castView(finder.findRequiredView(source, R.id.product_detail_required, "field 'mRequiredTv'"), R.id.product_detail_required, "field 'mRequiredTv'");
+        target.mDesTv = finder.castView(finder.findRequiredView(source, R.id.product_detail_des, "field 'mDesTv'"), R.id.product_detail_des, "field 'mDesTv'");
+        target.mApplyBtn = finder.castView(finder.findRequiredView(source, R.id.product_detail_apply_btn, "field 'mApplyBtn'"), R.id.product_detail_apply_btn, "field 'mApplyBtn'");
+        target.mBtnNumTxt = finder.castView(finder.findRequiredView(source, R.id.product_detail_apply_btn_num_txt, "field 'mBtnNumTxt'"), R.id.product_detail_apply_btn_num_txt, "field 'mBtnNumTxt'");
+        target.mHeadLayout = finder.castView(finder.findRequiredView(source, R.id.product_detail_head_layout, "field 'mHeadLayout'"), R.id.product_detail_head_layout, "field 'mHeadLayout'");
+        target.mBack = finder.castView(finder.findRequiredView(source, R.id.product_detail_back, "field 'mBack'"), R.id.product_detail_back, "field 'mBack'");
+        target.mListView = finder.castView(finder.findRequiredView(source, R.id.product_detail_listview, "field 'mListView'"), R.id.product_detail_listview, "field 'mListView'");
+        target.mAuditTimeTv = finder.castView(finder.findRequiredView(source, R.id.product_detail_audit_time, "field 'mAuditTimeTv'"), R.id.product_detail_audit_time, "field 'mAuditTimeTv'");
+        target.mAuditTimeTxt = finder.castView(finder.findRequiredView(source, R.id.product_detail_audit_time_txt, "field 'mAuditTimeTxt'"), R.id.product_detail_audit_time_txt, "field 'mAuditTimeTxt'");
+        target.mCommentLayout = finder.castView(finder.findRequiredView(source, R.id.product_detail_comment_layout, "field 'mCommentLayout'"), R.id.product_detail_comment_layout, "field 'mCommentLayout'");
+        target.mCommentListView = finder.castView(finder.findRequiredView(source, R.id.product_detail_comment_listview, "field 'mCommentListView'"), R.id.product_detail_comment_listview, "field 'mCommentListView'");
+        target.mCommentTv = finder.castView(finder.findRequiredView(source, R.id.product_detail_comment_tv, "field 'mCommentTv'"), R.id.product_detail_comment_tv, "field 'mCommentTv'");
+        target.mMoreCommentTv = finder.castView(finder.findRequiredView(source, R.id.product_detail_more_comment_tv, "field 'mMoreCommentTv'"), R.id.product_detail_more_comment_tv, "field 'mMoreCommentTv'");
+        target.mCountTv = finder.castView(finder.findRequiredView(source, R.id.product_detail_apply_count, "field 'mCountTv'"), R.id.product_detail_apply_count, "field 'mCountTv'");
+        target.mApplyStepTv = finder.castView(finder.findRequiredView(source, R.id.product_detail_apply_step, "field 'mApplyStepTv'"), R.id.product_detail_apply_step, "field 'mApplyStepTv'");
     }
 
     /**

@@ -207,7 +207,7 @@ public class ProductDetailAct extends BaseAct<DetailPresenter> implements Adapte
      * Fires the detail request and the comment request together, so the product's id must be set
      * before calling. Only the first page of three comments is requested for the preview.
      */
-    private void loadComments() {
+    private void loadProductAndComments() {
         Map<String, Object> params = new HashMap<>();
         params.put("pid", productId);
         params.put("currentPage", "1");
@@ -309,10 +309,10 @@ public class ProductDetailAct extends BaseAct<DetailPresenter> implements Adapte
             identityDialog.show();
         } else {
             if (result.apiStatus) {
-                AlertDialog.Builder customization = new AlertDialog.Builder(ProductDetailAct.this);
-                customization.setTitle("提示")
+                AlertDialog.Builder builder = new AlertDialog.Builder(ProductDetailAct.this);
+                builder.setTitle("提示")
                         .setMessage("您已注册过" + product.pname + "," + "查看更多贷款产品?");
-                customization.setPositiveButton("查看", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("查看", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         MainAct.searchTabRequested = true;
@@ -380,7 +380,7 @@ public class ProductDetailAct extends BaseAct<DetailPresenter> implements Adapte
         arguments = getIntent().getExtras();
         if (arguments != null) {
             productId = arguments.getString("pid");
-            loadComments();
+            loadProductAndComments();
         }
     }
 
@@ -401,7 +401,7 @@ public class ProductDetailAct extends BaseAct<DetailPresenter> implements Adapte
             @Override
             public void onItemClick(View view, Object data, int position) {
                 productId = productList.get(position).id;
-                loadComments();
+                loadProductAndComments();
             }
         });
         // Clicks are throttled to one per second, so repeated taps cannot submit more than once.

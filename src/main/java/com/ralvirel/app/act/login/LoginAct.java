@@ -256,11 +256,11 @@ public class LoginAct extends BaseAct<LoginPresenter> implements SettingsView {
 
 
     private void restoreSavedPhone() {
-        Map map = SpUtils.readAll(this, "user_info");
+        Map userInfo = SpUtils.readAll(this, "user_info");
         // A phone number saved under "user_info" is prefilled, and focus goes straight to the code
         // field.
-        if (map.containsKey("phone")) {
-            mPhoneEd.setText(map.get("phone").toString());
+        if (userInfo.containsKey("phone")) {
+            mPhoneEd.setText(userInfo.get("phone").toString());
             mPhoneEd.setTextAppearance(this, R.style.boldText);
             focusVerCodeInput();
         } else {

@@ -80,7 +80,7 @@ public class FeedbackAct extends BaseAct<FeedbackPresenter> implements TextWatch
 
     private void submitFeedback() {
         // Whitespace-only input counts as empty, so nothing is sent and only the toast appears.
-        if (String.valueOf(mEditText.getText().toString().trim()).isEmpty()) {
+        if (mEditText.getText().toString().trim().isEmpty()) {
             ToastUtils.show(this, "请输入评论内容");
             return;
         }

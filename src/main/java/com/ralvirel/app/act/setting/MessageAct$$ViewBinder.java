@@ -1,18 +1,14 @@
 package com.ralvirel.app.act.setting;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.ralvirel.app.R;
-import com.ralvirel.app.widget.LoadingView;
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 public class MessageAct$$ViewBinder<T extends MessageAct> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.mXRecyclerView = (XRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.message_recycler, "field 'mXRecyclerView'"), R.id.message_recycler, "field 'mXRecyclerView'");
-        target.mLoadingView = (LoadingView) finder.castView((View) finder.findRequiredView(source, R.id.message_lv, "field 'mLoadingView'"), R.id.message_lv, "field 'mLoadingView'");
+        target.mXRecyclerView = finder.castView(finder.findRequiredView(source, R.id.message_recycler, "field 'mXRecyclerView'"), R.id.message_recycler, "field 'mXRecyclerView'");
+        target.mLoadingView = finder.castView(finder.findRequiredView(source, R.id.message_lv, "field 'mLoadingView'"), R.id.message_lv, "field 'mLoadingView'");
     }
 
     @Override

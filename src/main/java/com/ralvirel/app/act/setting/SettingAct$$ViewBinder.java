@@ -1,6 +1,5 @@
 package com.ralvirel.app.act.setting;
 
-import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,11 +13,11 @@ public class SettingAct$$ViewBinder<T extends SettingAct> implements ButterKnife
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // mAbout is cast to LinearLayout and the rest to Button or TextView, so the view types in
         // the layout must match these casts.
-        target.mLogout = (Button) finder.castView((View) finder.findRequiredView(source, R.id.setting_logout, "field 'mLogout'"), R.id.setting_logout, "field 'mLogout'");
-        target.mVersion = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.setting_version, "field 'mVersion'"), R.id.setting_version, "field 'mVersion'");
-        target.mFeedback = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.setting_go_feedback, "field 'mFeedback'"), R.id.setting_go_feedback, "field 'mFeedback'");
-        target.mAbout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.setting_about, "field 'mAbout'"), R.id.setting_about, "field 'mAbout'");
-        target.mGoComment = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.setting_go_comment, "field 'mGoComment'"), R.id.setting_go_comment, "field 'mGoComment'");
+        target.mLogout = finder.castView(finder.findRequiredView(source, R.id.setting_logout, "field 'mLogout'"), R.id.setting_logout, "field 'mLogout'");
+        target.mVersion = finder.castView(finder.findRequiredView(source, R.id.setting_version, "field 'mVersion'"), R.id.setting_version, "field 'mVersion'");
+        target.mFeedback = finder.castView(finder.findRequiredView(source, R.id.setting_go_feedback, "field 'mFeedback'"), R.id.setting_go_feedback, "field 'mFeedback'");
+        target.mAbout = finder.castView(finder.findRequiredView(source, R.id.setting_about, "field 'mAbout'"), R.id.setting_about, "field 'mAbout'");
+        target.mGoComment = finder.castView(finder.findRequiredView(source, R.id.setting_go_comment, "field 'mGoComment'"), R.id.setting_go_comment, "field 'mGoComment'");
     }
 
     @Override

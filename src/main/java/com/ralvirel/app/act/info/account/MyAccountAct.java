@@ -92,7 +92,7 @@ public class MyAccountAct extends BaseAct<AccountListPresenter> implements Accou
                     }
 
                     @Override
-                    public void onSuccess(Void type) {
+                    public void onSuccess(Void aVoid) {
                         Bundle bundle = new Bundle();
                         // Passes the balance exactly as shown on screen, so the amount is empty
                         // until the first result arrives.

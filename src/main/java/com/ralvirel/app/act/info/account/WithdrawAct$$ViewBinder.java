@@ -1,13 +1,8 @@
 package com.ralvirel.app.act.info.account;
 
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.ralvirel.app.R;
-import com.ralvirel.app.widget.LoadingView;
 
 /**
  * Copies the five views into WithdrawAct's package-visible fields by id; every view is required.
@@ -16,11 +11,11 @@ public class WithdrawAct$$ViewBinder<T extends WithdrawAct> implements ButterKni
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     // findRequiredView fails if the id is missing from the inflated layout, naming the field in
     // the message.
-    target.mAmountEd = finder.castView((View) finder.findRequiredView(source, R.id.withdraw_amount_ed, "field 'mAmountEd'"), R.id.withdraw_amount_ed, "field 'mAmountEd'");
-    target.mAmountTv = finder.castView((View) finder.findRequiredView(source, R.id.withdraw_amount_tv, "field 'mAmountTv'"), R.id.withdraw_amount_tv, "field 'mAmountTv'");
-    target.mAccountEd = finder.castView((View) finder.findRequiredView(source, R.id.withdraw_account_ed, "field 'mAccountEd'"), R.id.withdraw_account_ed, "field 'mAccountEd'");
-    target.mWithdrawSubmit = finder.castView((View) finder.findRequiredView(source, R.id.withdraw_amount_submit, "field 'mWithdrawSubmit'"), R.id.withdraw_amount_submit, "field 'mWithdrawSubmit'");
-    target.mLoadingView = finder.castView((View) finder.findRequiredView(source, R.id.withdraw_lv, "field 'mLoadingView'"), R.id.withdraw_lv, "field 'mLoadingView'");
+    target.mAmountEd = finder.castView(finder.findRequiredView(source, R.id.withdraw_amount_ed, "field 'mAmountEd'"), R.id.withdraw_amount_ed, "field 'mAmountEd'");
+    target.mAmountTv = finder.castView(finder.findRequiredView(source, R.id.withdraw_amount_tv, "field 'mAmountTv'"), R.id.withdraw_amount_tv, "field 'mAmountTv'");
+    target.mAccountEd = finder.castView(finder.findRequiredView(source, R.id.withdraw_account_ed, "field 'mAccountEd'"), R.id.withdraw_account_ed, "field 'mAccountEd'");
+    target.mWithdrawSubmit = finder.castView(finder.findRequiredView(source, R.id.withdraw_amount_submit, "field 'mWithdrawSubmit'"), R.id.withdraw_amount_submit, "field 'mWithdrawSubmit'");
+    target.mLoadingView = finder.castView(finder.findRequiredView(source, R.id.withdraw_lv, "field 'mLoadingView'"), R.id.withdraw_lv, "field 'mLoadingView'");
   }
 
   /**

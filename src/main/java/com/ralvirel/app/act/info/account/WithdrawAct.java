@@ -79,12 +79,12 @@ public class WithdrawAct extends BaseAct<ActionPresenter> implements ErrorView {
         //全部提现
         RxView.clicks(mAmountTv).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
-            public void onSuccess(Void list) {
+            public void onSuccess(Void aVoid) {
                 mAmountEd.setText(maxAmount);
             }
 
             @Override
-            public void setLoading(boolean bl_loading) {
+            public void setLoading(boolean loading) {
 
             }
         });
@@ -92,12 +92,12 @@ public class WithdrawAct extends BaseAct<ActionPresenter> implements ErrorView {
         //确认提交
         RxView.clicks(mWithdrawSubmit).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new SimpleSubscriber<Void>() {
             @Override
-            public void onSuccess(Void list) {
+            public void onSuccess(Void aVoid) {
                 submitWithdraw();
             }
 
             @Override
-            public void setLoading(boolean bl_loading) {
+            public void setLoading(boolean loading) {
             }
         });
     }
@@ -137,9 +137,9 @@ public class WithdrawAct extends BaseAct<ActionPresenter> implements ErrorView {
         Map<String, Object> data = new HashMap<>();
         // The "token" and "tokenuid" entries must exist in the "user_info" preferences, otherwise
         // toString on null throws.
-        Map<String, ?> map = SpUtils.readAll(this, "user_info");
-        data.put("token", map.get("token").toString());
-        data.put("tokenuid", map.get("tokenuid").toString());
+        Map<String, ?> userInfo = SpUtils.readAll(this, "user_info");
+        data.put("token", userInfo.get("token").toString());
+        data.put("tokenuid", userInfo.get("tokenuid").toString());
         data.put("amount", mAmountEd.getText().toString().trim());
         data.put("payee_account", mAccountEd.getText().toString().trim());
         presenter.submitAction(data);

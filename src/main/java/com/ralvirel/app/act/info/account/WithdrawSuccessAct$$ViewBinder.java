@@ -1,12 +1,8 @@
 package com.ralvirel.app.act.info.account;
 
-import android.view.View;
-import android.widget.ScrollView;
-
 import butterknife.ButterKnife;
 
 import com.ralvirel.app.R;
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 /**
  * Binds the scroll view and product list of WithdrawSuccessAct by id; both are required.
@@ -14,8 +10,8 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 public class WithdrawSuccessAct$$ViewBinder<T extends WithdrawSuccessAct> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     // A missing id or a view of another type fails here, reporting the field name.
-    target.mScrollView = finder.castView((View) finder.findRequiredView(source, R.id.withdraw_success_scroll_view, "field 'mScrollView'"), R.id.withdraw_success_scroll_view, "field 'mScrollView'");
-    target.mXRecyclerView = finder.castView((View) finder.findRequiredView(source, R.id.withdraw_success_listview, "field 'mXRecyclerView'"), R.id.withdraw_success_listview, "field 'mXRecyclerView'");
+    target.mScrollView = finder.castView(finder.findRequiredView(source, R.id.withdraw_success_scroll_view, "field 'mScrollView'"), R.id.withdraw_success_scroll_view, "field 'mScrollView'");
+    target.mXRecyclerView = finder.castView(finder.findRequiredView(source, R.id.withdraw_success_listview, "field 'mXRecyclerView'"), R.id.withdraw_success_listview, "field 'mXRecyclerView'");
   }
 
   /**
